@@ -1,0 +1,7 @@
+package com.drabetro.cloud.consult;
+
+/**
+ * The callbacks of ConsultPoliticsApi's requests.
+ */
+public class ConsultCallbacks {
+}

@@ -1,0 +1,29 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+
+/**
+ * A sub-channel of a menu.
+ */
+public class MenuChildEntity implements Serializable {
+    private int menuid;
+    private String name;
+    private int isuse;
+    private int position;
+
+    public int getMenuid() {
+        return menuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setIsuse(int isuse) {
+        this.isuse = isuse;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,58 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+
+/**
+ * One item of a news or content list, as the CMS sends it.
+ */
+public class NewItem implements Serializable {
+    private String contentid;
+    private String title;
+    private int appid;
+    private String siteid;
+    private String url;
+    private String thumb;
+    private String summary;
+    private int poster_id;
+    private String pageSource;
+
+    public String getContentid() {
+        return contentid;
+    }
+
+    public void setContentid(String contentid) {
+        this.contentid = contentid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getAppid() {
+        return appid;
+    }
+
+    public String getSiteid() {
+        return siteid;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public int getPoster_id() {
+        return poster_id;
+    }
+
+    public String getPageSource() {
+        return pageSource;
+    }
+}

@@ -1,0 +1,8 @@
+package com.drabetro.cloud.listener;
+
+/**
+ * Where a login was asked for.
+ */
+public class LoginType {
+    public static final int MYCONSULT = 1;
+}
