@@ -124,4 +124,61 @@ public class CTMediaCloudRequest {
         account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
         return deliver(account, cls, subscriber);
     }
+
+    static JSONObject findConsult(String contentId) {
+        for (Object o : data("consult").getJSONArray("consults")) {
+            if (String.valueOf(((JSONObject) o).get("contentid")).equals(contentId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The stored consult, each reply with israted / rate of that member. */
+    public <T> OpenCmsClient requestConsultDetail(String contentId, String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject consult = findConsult(contentId);
+        if (consult == null) {
+            return fail("内容不存在", subscriber);
+        }
+        JSONObject content = (JSONObject) consult.clone();
+        JSONArray replies = new JSONArray();
+        JSONArray stored = consult.getJSONArray("reply");
+        for (int i = 0; stored != null && i < stored.size(); i++) {
+            JSONObject reply = (JSONObject) stored.getJSONObject(i).clone();
+            JSONObject rates = (JSONObject) reply.remove("rates");
+            Integer rate = rates == null ? null : rates.getInteger(memberId);
+            reply.put("israted", rate == null ? 0 : 1);
+            reply.put("rate", rate == null ? 0 : rate);
+            replies.add(reply);
+        }
+        content.put("reply", replies);
+        JSONObject answer = new JSONObject();
+        answer.put("data", new JSONObject().fluentPut("content", content));
+        return deliver(answer, cls, subscriber);
+    }
+
+    /** Records a member's rating of a reply (1 satisfied, else unsatisfied) and raises its count. */
+    public OpenCmsClient requestConsultEstimate(String memberId, int rate, String replyId, CmsSubscriber<String> subscriber) {
+        for (Object o : data("consult").getJSONArray("consults")) {
+            JSONArray replies = ((JSONObject) o).getJSONArray("reply");
+            for (int i = 0; replies != null && i < replies.size(); i++) {
+                JSONObject reply = replies.getJSONObject(i);
+                if (String.valueOf(reply.get("replyid")).equals(replyId)) {
+                    JSONObject rates = reply.getJSONObject("rates");
+                    if (rates == null) {
+                        rates = new JSONObject();
+                        reply.put("rates", rates);
+                    }
+                    if (rates.containsKey(memberId)) {
+                        return fail("您已评价", subscriber);
+                    }
+                    rates.put(memberId, rate);
+                    String key = rate == 1 ? "satcount" : "unsatcount";
+                    reply.put(key, reply.getIntValue(key) + 1);
+                    return deliver("{\"status\":\"ok\"}", null, subscriber);
+                }
+            }
+        }
+        return fail("回复不存在", subscriber);
+    }
 }

@@ -63,6 +63,24 @@ public class ReplyAdapter extends BaseListAdapter<WZDetailEntity.DataBean.Conten
         replyHolder.titleView.setText(consultReply.getGroup().getName());
         replyHolder.timeView.setText(consultReply.getCreated());
         replyHolder.contentView.setText(consultReply.getMessage());
+        // The listeners are set on every bind, before the rated state below may lock the buttons
+        // (setting a listener makes a view clickable). onRate carries only the rating, not the position or
+        // the reply, so the receiver must know from elsewhere which reply is being rated.
+        replyHolder.satLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {//满意
+                if (listener != null)
+                    listener.onRate(1);
+            }
+        });
+        replyHolder.unsatLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {//不满意
+                if (listener != null)
+                    listener.onRate(2);
+            }
+        });
+
         //评论条件 是否评价 评价结果
         if (consultReply.getIsrated() == 1) {//已评价
             // For an already rated reply, both buttons are locked and the counts are shown. The
@@ -93,23 +111,6 @@ public class ReplyAdapter extends BaseListAdapter<WZDetailEntity.DataBean.Conten
             replyHolder.unsatCountView.setVisibility(View.GONE);
             replyHolder.satCountView.setVisibility(View.GONE);
         }
-
-        // The listeners are set on every bind. onRate carries only the rating, not the position or
-        // the reply, so the receiver must know from elsewhere which reply is being rated.
-        replyHolder.satLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {//满意
-                if (listener != null)
-                    listener.onRate(1);
-            }
-        });
-        replyHolder.unsatLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {//不满意
-                if (listener != null)
-                    listener.onRate(2);
-            }
-        });
 
         return convertView;
     }
