@@ -124,4 +124,67 @@ public class CTMediaCloudRequest {
         account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
         return deliver(account, cls, subscriber);
     }
+
+    /** The item of items whose contentid is the given one, or null. */
+    static JSONObject find(JSONArray items, Object contentid) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (String.valueOf(contentid).equals(items.getJSONObject(i).getString("contentid"))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject listAnswer(String name, JSONArray items, int page, int pageSize) {
+        JSONObject data = new JSONObject();
+        data.put(name, page(items, page, pageSize));
+        JSONObject answer = new JSONObject();
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** A page of the hot consults: type 1 the weekly list, 2 the help list, any other the hot list. */
+    public <T> OpenCmsClient requestHotConsultList(int page, int pageSize, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject consult = data("consult");
+        JSONArray ids = consult.getJSONObject("hotlist").getJSONArray(type == 1 ? "weekly" : type == 2 ? "help" : "hot");
+        if (ids == null) {
+            return fail("热点列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (Object id : ids) {
+            JSONObject item = find(consult.getJSONArray("consults"), id);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("hotlist", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A page of the open consults of one type. */
+    public <T> OpenCmsClient requestConsultList(int type, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray consults = data("consult").getJSONArray("consults");
+        if (consults == null) {
+            return fail("问政列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < consults.size(); i++) {
+            JSONObject item = consults.getJSONObject(i);
+            if (item.getIntValue("type") == type && item.getIntValue("isopen") == 1) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("jnstat", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A content: from cms/content.json's contents when that file ships, else the consult of that id. */
+    public <T> OpenCmsClient requestContentData(String contentid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject content = null;
+        if (CTMediaCloudRequest.class.getResource("/cms/content.json") != null) {
+            content = find(data("content").getJSONArray("contents"), contentid);
+        }
+        if (content == null) {
+            content = find(data("consult").getJSONArray("consults"), contentid);
+        }
+        return content == null ? fail("内容不存在", subscriber) : deliver(content, cls, subscriber);
+    }
 }

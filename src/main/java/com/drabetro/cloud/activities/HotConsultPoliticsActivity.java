@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.adapters.ConsultPoliticsAdapter;
-import com.drabetro.cloud.service.ConsultCallbacks;
-import com.drabetro.cloud.service.ConsultPoliticsApi;
+import com.drabetro.cloud.consult.ConsultCallbacks;
+import com.drabetro.cloud.consult.ConsultPoliticsApi;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.HotConsultPoliticsEntity;
 import com.drabetro.cloud.entities.NewItem;

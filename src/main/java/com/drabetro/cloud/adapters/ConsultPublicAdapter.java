@@ -1,0 +1,43 @@
+package com.drabetro.cloud.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabetro.cloud.entities.ConsultPublicEntity.DataBeanX.JnstatBean.DataBean;
+import com.drabetro.jnnews.R;
+
+import java.util.List;
+
+/**
+ * Rows of the public consult list: the consult's title, its department and time.
+ */
+public class ConsultPublicAdapter extends BaseListAdapter<DataBean> {
+
+    public ConsultPublicAdapter(Context context, int type) {
+        init(context, null);
+    }
+
+    public void clearData() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<DataBean> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_consult, parent, false);
+        }
+        DataBean item = items.get(position);
+        ((TextView) convertView.findViewById(R.id.consult_title)).setText(item.getTitle());
+        ((TextView) convertView.findViewById(R.id.consult_time)).setText(item.getGroupname() + "  " + item.getCreated());
+        return convertView;
+    }
+}
