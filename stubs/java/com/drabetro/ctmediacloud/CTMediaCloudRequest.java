@@ -124,4 +124,48 @@ public class CTMediaCloudRequest {
         account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
         return deliver(account, cls, subscriber);
     }
+
+    /** Counts one statistic of the given type for the content. */
+    public OpenCmsClient requestTj(String contentid, int appid, String type) {
+        JSONObject tj = data("content").getJSONObject("tj");
+        JSONObject counts = tj.getJSONObject(contentid);
+        if (counts == null) {
+            counts = new JSONObject();
+            tj.put(contentid, counts);
+        }
+        counts.put(type, counts.getIntValue(type) + 1);
+        return new OpenCmsClient();
+    }
+
+    private static JSONObject content(String contentid) {
+        for (Object o : data("content").getJSONArray("contents")) {
+            if (((JSONObject) o).getString("contentid").equals(contentid)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static <T> OpenCmsClient content(String contentid, int appid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject content = content(contentid);
+        if (content == null || content.getIntValue("appid") != appid) {
+            return fail("内容不存在", subscriber);
+        }
+        return deliver(content, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestLinkContentData(String contentid, String siteid, String areas, Class<T> cls,
+                                                    CmsSubscriber<T> subscriber) {
+        return content(contentid, 3, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestSpecialContentData(String contentid, String siteid, String memberId, Class<T> cls,
+                                                       CmsSubscriber<T> subscriber) {
+        return content(contentid, 10, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestPoster(int posterId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject poster = data("content").getJSONObject("posters").getJSONObject(String.valueOf(posterId));
+        return poster == null ? fail("海报不存在", subscriber) : deliver(poster, cls, subscriber);
+    }
 }

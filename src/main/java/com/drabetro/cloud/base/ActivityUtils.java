@@ -1,9 +1,16 @@
 package com.drabetro.cloud.base;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Screen helpers shared by the activities.
@@ -14,5 +21,33 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("loginType", loginType);
         activity.startActivity(intent);
+    }
+
+    public static void displayImage(ImageView view, String url) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
+        }
+        ImageLoader.getInstance().displayImage(url, view);
+    }
+
+    /** Fetches the poster and shows its image in a dialog; cancelable lets back or an outside tap close it. */
+    public static void getPoster(final Activity activity, int posterId, final boolean cancelable) {
+        CTMediaCloudRequest.getInstance().requestPoster(posterId, JSONObject.class, new CmsSubscriber<JSONObject>(activity) {
+            @Override
+            public void onSuccess(JSONObject poster) {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                ImageView image = new ImageView(activity);
+                image.setAdjustViewBounds(true);
+                displayImage(image, poster.getString("image"));
+                new AlertDialog.Builder(activity).setTitle(poster.getString("title")).setView(image)
+                        .setPositiveButton("关闭", null).setCancelable(cancelable).show();
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+            }
+        });
     }
 }
