@@ -125,6 +125,50 @@ public class CTMediaCloudRequest {
         return deliver(account, cls, subscriber);
     }
 
+    /** Counts one statistic of the given type for the content. */
+    public OpenCmsClient requestTj(String contentid, int appid, String type) {
+        JSONObject tj = data("content").getJSONObject("tj");
+        JSONObject counts = tj.getJSONObject(contentid);
+        if (counts == null) {
+            counts = new JSONObject();
+            tj.put(contentid, counts);
+        }
+        counts.put(type, counts.getIntValue(type) + 1);
+        return new OpenCmsClient();
+    }
+
+    private static JSONObject content(String contentid) {
+        for (Object o : data("content").getJSONArray("contents")) {
+            if (((JSONObject) o).getString("contentid").equals(contentid)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static <T> OpenCmsClient content(String contentid, int appid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject content = content(contentid);
+        if (content == null || content.getIntValue("appid") != appid) {
+            return fail("内容不存在", subscriber);
+        }
+        return deliver(content, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestLinkContentData(String contentid, String siteid, String areas, Class<T> cls,
+                                                    CmsSubscriber<T> subscriber) {
+        return content(contentid, 3, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestSpecialContentData(String contentid, String siteid, String memberId, Class<T> cls,
+                                                       CmsSubscriber<T> subscriber) {
+        return content(contentid, 10, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestPoster(int posterId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject poster = data("content").getJSONObject("posters").getJSONObject(String.valueOf(posterId));
+        return poster == null ? fail("海报不存在", subscriber) : deliver(poster, cls, subscriber);
+    }
+
     /** The item of items whose contentid is the given one, or null. */
     static JSONObject find(JSONArray items, Object contentid) {
         for (int i = 0; items != null && i < items.size(); i++) {
@@ -176,12 +220,9 @@ public class CTMediaCloudRequest {
         return deliver(listAnswer("jnstat", items, page, pageSize), cls, subscriber);
     }
 
-    /** A content: from cms/content.json's contents when that file ships, else the consult of that id. */
+    /** A content: from cms/content.json's contents, else the consult of that id. */
     public <T> OpenCmsClient requestContentData(String contentid, Class<T> cls, CmsSubscriber<T> subscriber) {
-        JSONObject content = null;
-        if (CTMediaCloudRequest.class.getResource("/cms/content.json") != null) {
-            content = find(data("content").getJSONArray("contents"), contentid);
-        }
+        JSONObject content = content(contentid);
         if (content == null) {
             content = find(data("consult").getJSONArray("consults"), contentid);
         }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity {
                     public void onSuccess(JSONObject content) {
                         JSONObject contents = content.getJSONObject("contents");
                         titleView.setText(content.getString("title"));
-                        textView.setText(contents != null ? contents.getString("text") : content.getString("content"));
+                        textView.setText(contents != null ? contents.getString("text") : Html.fromHtml(content.getString("content")));
                     }
 
                     @Override
