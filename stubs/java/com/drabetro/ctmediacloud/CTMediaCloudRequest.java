@@ -180,11 +180,7 @@ public class CTMediaCloudRequest {
     }
 
     private static JSONObject listAnswer(String name, JSONArray items, int page, int pageSize) {
-        JSONObject data = new JSONObject();
-        data.put(name, page(items, page, pageSize));
-        JSONObject answer = new JSONObject();
-        answer.put("data", data);
-        return answer;
+        return new JSONObject().fluentPut("data", new JSONObject().fluentPut(name, page(items, page, pageSize)));
     }
 
     /** A page of the hot consults: type 1 the weekly list, 2 the help list, any other the hot list. */

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the UI library's pull-to-refresh base: a vertical LinearLayout holding a header
- * label, the refreshable view and a footer label. A drag down that starts at the view's top, or up
- * that starts at its end while pull-load is on, calls the OnRefreshListener. Loading on scrolling
- * to the end (scroll-load) is not stood in.
+ * Stand-in for the UI library's pull-to-refresh base: a LinearLayout holding a header label, the
+ * refreshable view and a footer label. A drag down from the view's top, or up from its end while
+ * pull-load is on, calls the OnRefreshListener. Scroll-load is not stood in.
  */
 package com.cmstopcloud.librarys.views.refresh;
 
@@ -50,7 +49,6 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
     private static TextView label(Context context) {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
-        view.setPadding(0, 16, 0, 16);
         view.setVisibility(GONE);
         return view;
     }
