@@ -11,6 +11,14 @@ public class MenuChildEntity implements Serializable {
     private int isuse;
     private int position;
 
+    public MenuChildEntity() {
+    }
+
+    public MenuChildEntity(int menuid, String name) {
+        this.menuid = menuid;
+        this.name = name;
+    }
+
     public int getMenuid() {
         return menuid;
     }
