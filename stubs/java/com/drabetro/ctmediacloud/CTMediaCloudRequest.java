@@ -272,4 +272,36 @@ public class CTMediaCloudRequest {
         }
         return fail("回复不存在", subscriber);
     }
+
+    /** The hot departments and every category with its departments. */
+    public <T> OpenCmsClient requestGroupCateAll(Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject consult = data("consult");
+        JSONArray hot = new JSONArray();
+        JSONArray all = new JSONArray();
+        for (Object o : consult.getJSONArray("categories")) {
+            JSONObject category = (JSONObject) o;
+            all.add(new JSONObject().fluentPut("name", category.get("name")).fluentPut("groupids", category.get("departments")));
+            for (Object department : category.getJSONArray("departments")) {
+                if (consult.getJSONArray("hot").contains(((JSONObject) department).get("id"))) {
+                    hot.add(department);
+                }
+            }
+        }
+        JSONObject groups = new JSONObject().fluentPut("hot", hot).fluentPut("all", all);
+        return deliver(new JSONObject().fluentPut("data", new JSONObject().fluentPut("groupcateall", groups)), cls, subscriber);
+    }
+
+    /** A page of one department's consults that are open or not as asked, newest first. */
+    public <T> OpenCmsClient requestDepartmentConsultList(int pageSize, int page, int isopen, String groupId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray consults = data("consult").getJSONArray("consults");
+        JSONArray items = new JSONArray();
+        for (int i = consults.size() - 1; i >= 0; i--) {
+            JSONObject consult = consults.getJSONObject(i);
+            if (String.valueOf(consult.get("groupid")).equals(groupId) && consult.getIntValue("isopen") == isopen) {
+                items.add(new JSONObject().fluentPut("cid", consult.get("contentid")).fluentPut("title", consult.get("title"))
+                        .fluentPut("created", consult.get("created")));
+            }
+        }
+        return deliver(page(items, page, pageSize), cls, subscriber);
+    }
 }

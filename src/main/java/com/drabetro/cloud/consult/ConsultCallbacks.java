@@ -1,6 +1,7 @@
 package com.drabetro.cloud.consult;
 
 import com.drabetro.cloud.entities.WZDetailEntity;
+import com.drabetro.cloud.entities.HotDepartmentEntity;
 import com.drabetro.cloud.entities.ConsultPublicEntity;
 import com.drabetro.cloud.entities.HotConsultPoliticsEntity;
 
@@ -23,6 +24,12 @@ public class ConsultCallbacks {
 
     public interface ListCallback {
         void onSuccess(ConsultPublicEntity entity);
+
+        void onFailure(String errorSr);
+    }
+
+    public interface DepartmentCallback {
+        void onSuccess(HotDepartmentEntity entity);
 
         void onFailure(String errorSr);
     }

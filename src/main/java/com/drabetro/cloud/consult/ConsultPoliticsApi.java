@@ -3,6 +3,7 @@ package com.drabetro.cloud.consult;
 import android.content.Context;
 
 import com.drabetro.cloud.entities.WZDetailEntity;
+import com.drabetro.cloud.entities.HotDepartmentEntity;
 import com.drabetro.cloud.entities.ConsultPublicEntity;
 import com.drabetro.cloud.entities.HotConsultPoliticsEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -63,5 +64,19 @@ public class ConsultPoliticsApi {
                         callback.onFailure(errStr);
                     }
                 });
+    }
+
+    public void getDepartments(Context context, final ConsultCallbacks.DepartmentCallback callback) {
+        CTMediaCloudRequest.getInstance().requestGroupCateAll(HotDepartmentEntity.class, new CmsSubscriber<HotDepartmentEntity>(context) {
+            @Override
+            public void onSuccess(HotDepartmentEntity entity) {
+                callback.onSuccess(entity);
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+                callback.onFailure(errStr);
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.drabetro.cloud.views;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,5 +26,11 @@ public class ExpandableListUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = height;
         listView.setLayoutParams(params);
+    }
+
+    public static void expandAll(ExpandableListView listView) {
+        for (int i = 0; i < listView.getExpandableListAdapter().getGroupCount(); i++) {
+            listView.expandGroup(i);
+        }
     }
 }

@@ -1,0 +1,46 @@
+package com.drabetro.cloud.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabetro.cloud.broken.entities.NewBrokeItem;
+import com.drabetro.jnnews.R;
+
+import java.util.List;
+
+/**
+ * Rows of a department's consults: title and time.
+ */
+public class DepartmentConsultAdapter extends BaseListAdapter<NewBrokeItem> {
+
+    public DepartmentConsultAdapter(Context context) {
+        init(context, null);
+    }
+
+    public void clearData() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<NewBrokeItem> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public List<NewBrokeItem> getList() {
+        return items;
+    }
+
+    @Override
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_consult, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.consult_title)).setText(items.get(position).getTitle());
+        ((TextView) convertView.findViewById(R.id.consult_time)).setText(items.get(position).getCreated());
+        return convertView;
+    }
+}
