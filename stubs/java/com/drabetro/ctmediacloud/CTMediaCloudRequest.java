@@ -9,6 +9,7 @@ package com.drabetro.ctmediacloud;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -17,14 +18,20 @@ import com.alibaba.fastjson.parser.Feature;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.ErrorInfoSubscriber;
 
+import java.io.File;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Scanner;
 
 public class CTMediaCloudRequest {
     private static CTMediaCloudRequest instance;
     private static final Map<String, JSONObject> DATA = new HashMap<>();
+    private static final Random RANDOM = new Random();
 
     public static synchronized CTMediaCloudRequest getInstance() {
         if (instance == null) {
@@ -123,5 +130,154 @@ public class CTMediaCloudRequest {
         account.put("mobile", phone);
         account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
         return deliver(account, cls, subscriber);
+    }
+
+    private static JSONObject answer(String key, Object value) {
+        JSONObject answer = new JSONObject();
+        answer.put(key, value);
+        return answer;
+    }
+
+    private static boolean isSensitive(String text) {
+        for (Object word : data("consult").getJSONArray("sensitive")) {
+            if (text.contains((String) word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The problem types, as data.typelist. */
+    public <T> OpenCmsClient requestProblemTypes(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return deliver(answer("data", answer("typelist", data("consult").getJSONArray("problemtypes"))), cls, subscriber);
+    }
+
+    /** An empty cateid answers the categories, any other that category's departments, as data.groupcate. */
+    public <T> OpenCmsClient requestDepartmentCategory(String cateid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray categories = data("consult").getJSONArray("categories");
+        if (cateid == null || cateid.isEmpty()) {
+            return deliver(answer("data", answer("groupcate", categories)), cls, subscriber);
+        }
+        for (int i = 0; i < categories.size(); i++) {
+            if (cateid.equals(categories.getJSONObject(i).getString("id"))) {
+                return deliver(answer("data", answer("groupcate", categories.getJSONObject(i).getJSONArray("departments"))), cls, subscriber);
+            }
+        }
+        return fail("分类不存在", subscriber);
+    }
+
+    public OpenCmsClient isContainSensitiveWord(String content, Class<?> cls, ErrorInfoSubscriber subscriber) {
+        return deliver(answer("hasSensitive", isSensitive(content) ? 1 : 0), cls, subscriber);
+    }
+
+    /** The captcha to type before an SMS code is sent to this phone, or "" once the phone has had a code. */
+    public OpenCmsClient requestConsultCaptcha(String phone, CmsSubscriber<String> subscriber) {
+        JSONObject sms = data("sms");
+        String captcha = "";
+        if (!sms.getJSONObject("code").containsKey(phone)) {
+            captcha = String.valueOf(1000 + RANDOM.nextInt(9000));
+            sms.getJSONObject("captcha").put(phone, captcha);
+        }
+        return deliver(captcha, null, subscriber);
+    }
+
+    /**
+     * SMS gateway stand-in: a new code, written to the log and kept for the check, for the captcha last
+     * shown for this phone (used up by the try), or without one (null) once the phone has had a code.
+     */
+    public <T> OpenCmsClient requestConsultVerificationCode(String phone, String captcha, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject sms = data("sms");
+        if (captcha == null ? !sms.getJSONObject("code").containsKey(phone) : !captcha.equals(sms.getJSONObject("captcha").remove(phone))) {
+            return fail("图形验证码错误", subscriber);
+        }
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        sms.getJSONObject("code").put(phone, code);
+        Log.i("SMS", phone + " 验证码 " + code);
+        return deliver(answer("state", true), cls, subscriber);
+    }
+
+    public <T> OpenCmsClient checkVerificationCode(String phone, String code, Class<T> cls, CmsSubscriber<T> subscriber) {
+        if (code == null || !code.equals(data("sms").getJSONObject("code").getString(phone))) {
+            return fail("验证码错误", subscriber);
+        }
+        return deliver(answer("state", true), cls, subscriber);
+    }
+
+    /** Stores a readable, non-empty file and answers its record (id, vid, type, url). */
+    public <T> OpenCmsClient uploadFile(String type, String path, Class<T> cls, CmsSubscriber<T> subscriber) {
+        File file = new File(path);
+        if (!file.isFile() || !file.canRead() || file.length() == 0) {
+            return fail("文件无法读取", subscriber);
+        }
+        JSONArray files = data("upload").getJSONArray("files");
+        JSONObject record = answer("id", String.valueOf(files.size() + 1));
+        record.put("vid", "v" + (files.size() + 1));
+        record.put("type", type);
+        record.put("url", "file://" + file.getAbsolutePath());
+        files.add(record);
+        return deliver(record, cls, subscriber);
+    }
+
+    /**
+     * Stores the consult under its department and problem type (type 1 for odd problem types, 2 for
+     * even, as in the data), its attachments by their uploaded ids, and answers whether title or
+     * content holds a sensitive word.
+     */
+    public OpenCmsClient sendConsult(String typeid, String groupid, String title, String content, String memberid, String isopen,
+                                     String dataInfo, String name, String phone, Class<?> cls, ErrorInfoSubscriber subscriber) {
+        JSONObject data = data("consult");
+        JSONObject consult = null;
+        for (Object category : data.getJSONArray("categories")) {
+            for (Object department : ((JSONObject) category).getJSONArray("departments")) {
+                if (((JSONObject) department).getString("id").equals(groupid)) {
+                    consult = answer("groupid", Integer.valueOf(groupid));
+                    consult.put("groupname", ((JSONObject) department).getString("name"));
+                }
+            }
+        }
+        if (consult == null) {
+            return fail("部门不存在", subscriber);
+        }
+        JSONArray images = new JSONArray();
+        JSONArray videos = new JSONArray();
+        for (Object o : JSON.parseArray(dataInfo == null || dataInfo.isEmpty() ? "[]" : dataInfo)) {
+            JSONObject info = (JSONObject) o;
+            boolean image = "image".equals(info.getString("type"));
+            for (Object f : data("upload").getJSONArray("files")) {
+                JSONObject file = (JSONObject) f;
+                if (file.getString(image ? "id" : "vid").equals(info.getString("id"))) {
+                    if (image) {
+                        images.add(answer("content", file.getString("url")));
+                    } else {
+                        JSONObject video = answer("content", answer("sd", file.getString("url")));
+                        video.put("thumb", "");
+                        video.put("state", "success");
+                        videos.add(video);
+                    }
+                }
+            }
+        }
+        JSONArray consults = data.getJSONArray("consults");
+        int contentid = 0;
+        for (Object c : consults) {
+            contentid = Math.max(contentid, ((JSONObject) c).getIntValue("contentid"));
+        }
+        int type = typeid == null || typeid.isEmpty() ? 0 : Integer.parseInt(typeid);
+        consult.put("contentid", ++contentid);
+        consult.put("title", title);
+        consult.put("created", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        consult.put("realname", name);
+        consult.put("typeid", type);
+        consult.put("type", type % 2 == 1 ? 1 : 2);
+        consult.put("isopen", Integer.parseInt(isopen));
+        JSONObject contents = answer("text", content);
+        contents.put("image", images);
+        contents.put("video", videos);
+        consult.put("contents", contents);
+        consult.put("reply", new JSONArray());
+        consults.add(consult);
+        JSONObject answer = answer("hasSensitive", isSensitive(title + content) ? 1 : 0);
+        answer.put("contentid", contentid);
+        return deliver(answer, cls, subscriber);
     }
 }

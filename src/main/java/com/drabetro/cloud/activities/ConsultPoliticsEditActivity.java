@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.adapters.DepartmentListAdapter;
 import com.drabetro.cloud.adapters.MediaGridAdapter;
-import com.drabetro.cloud.api.ConsultCallbacks;
-import com.drabetro.cloud.api.ConsultPoliticsApi;
+import com.drabetro.cloud.consult.ConsultCallbacks;
+import com.drabetro.cloud.consult.ConsultPoliticsApi;
 import com.drabetro.cloud.api.FileUploadHelper;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppConfig;
@@ -635,6 +635,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_problem_type:
+                isCategorySelecting = false;
                 isProblemTypeSelecting = true;
                 if (problemTypeData != null) {
                     final List<WZDataEnrity> typelist = problemTypeData.getData().getTypelist();
@@ -935,7 +936,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        CTMediaCloudRequest.getInstance().sendConsult(getProblemTypeId(), getDepartmentId(), titleEdit.getText().toString().trim(), contentEdit.getText().toString().trim(), accountEntity.getMemberid(), checkedRadioId == 1 ? "1" : "0", dataInfo, nameEdit.getText().toString().trim(), phoneEdit.getText().toString().trim(), ReplySensitive.class, new ErrorInfoSubscriber(activity) {
+        CTMediaCloudRequest.getInstance().sendConsult(getProblemTypeId(), getDepartmentId(), titleEdit.getText().toString().trim(), contentEdit.getText().toString().trim(), accountEntity.getMemberid(), !hasCheckedChanged || checkedRadioId == R.id.rb_open ? "1" : "0", dataInfo, nameEdit.getText().toString().trim(), phoneEdit.getText().toString().trim(), ReplySensitive.class, new ErrorInfoSubscriber(activity) {
             @Override
             public void onSuccess(Object o) {
                 handleResult((ReplySensitive) o);
@@ -951,7 +952,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
                 }
                 // Set before finishing so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
-                EventBus.getDefault().d(ContentEditEnum.CONSULT_ADD);
+                EventBus.getDefault().post(ContentEditEnum.CONSULT_ADD);
                 finishActi(activity, 1);
             }
 

@@ -1,7 +1,36 @@
 package com.drabetro.cloud.consult;
 
+import com.drabetro.cloud.entities.DepartmentCategory;
+import com.drabetro.cloud.entities.ProblemTypeEntity;
+import com.drabetro.cloud.entities.VerificationCodeEntity;
+import com.drabetro.ctmediacloud.base.BaseResultEntity;
+
 /**
  * The callbacks of ConsultPoliticsApi's requests.
  */
 public class ConsultCallbacks {
+
+    public interface ProblemTypeCallback {
+        void onSuccess(ProblemTypeEntity data);
+
+        void onFailure(String errorSr);
+    }
+
+    public interface DepartmentCategoryCallback {
+        void onSuccess(DepartmentCategory data);
+
+        void onFailure(String errorSr);
+    }
+
+    public interface VerificationCodeCallback {
+        void onSuccess(VerificationCodeEntity data);
+
+        void onFailure(String errStr);
+    }
+
+    public interface ResultCallback {
+        void onSuccess(BaseResultEntity data);
+
+        void onFailure(String errorSr);
+    }
 }

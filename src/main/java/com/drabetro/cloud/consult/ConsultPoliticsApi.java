@@ -1,5 +1,14 @@
 package com.drabetro.cloud.consult;
 
+import android.content.Context;
+
+import com.drabetro.cloud.entities.DepartmentCategory;
+import com.drabetro.cloud.entities.ProblemTypeEntity;
+import com.drabetro.cloud.entities.VerificationCodeEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.BaseResultEntity;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+
 /**
  * The consult requests of the screens; each reaches the CMS through CTMediaCloudRequest.
  */
@@ -11,5 +20,62 @@ public class ConsultPoliticsApi {
             instance = new ConsultPoliticsApi();
         }
         return instance;
+    }
+
+    public void getProblemTypes(Context context, final ConsultCallbacks.ProblemTypeCallback callback) {
+        CTMediaCloudRequest.getInstance().requestProblemTypes(ProblemTypeEntity.class, new CmsSubscriber<ProblemTypeEntity>(context) {
+            @Override
+            public void onSuccess(ProblemTypeEntity data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+                callback.onFailure(errStr);
+            }
+        });
+    }
+
+    /** An empty cateid asks for the categories, any other for that category's departments. */
+    public void getDepartmentCategory(Context context, String cateid, final ConsultCallbacks.DepartmentCategoryCallback callback) {
+        CTMediaCloudRequest.getInstance().requestDepartmentCategory(cateid, DepartmentCategory.class, new CmsSubscriber<DepartmentCategory>(context) {
+            @Override
+            public void onSuccess(DepartmentCategory data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+                callback.onFailure(errStr);
+            }
+        });
+    }
+
+    public void requestVerificationCode(Context context, String phone, final ConsultCallbacks.VerificationCodeCallback callback) {
+        CTMediaCloudRequest.getInstance().requestConsultVerificationCode(phone, null, VerificationCodeEntity.class, new CmsSubscriber<VerificationCodeEntity>(context) {
+            @Override
+            public void onSuccess(VerificationCodeEntity data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+                callback.onFailure(errStr);
+            }
+        });
+    }
+
+    public void checkVerificationCode(Context context, String phone, String code, final ConsultCallbacks.ResultCallback callback) {
+        CTMediaCloudRequest.getInstance().checkVerificationCode(phone, code, BaseResultEntity.class, new CmsSubscriber<BaseResultEntity>(context) {
+            @Override
+            public void onSuccess(BaseResultEntity data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+                callback.onFailure(errStr);
+            }
+        });
     }
 }

@@ -1,0 +1,7 @@
+package com.drabetro.cloud.entities;
+
+/**
+ * The answer to an SMS code request.
+ */
+public class VerificationCodeEntity {
+}
