@@ -280,4 +280,104 @@ public class CTMediaCloudRequest {
         answer.put("contentid", contentid);
         return deliver(answer, cls, subscriber);
     }
+
+    /** Counts one statistic of the given type for the content. */
+    public OpenCmsClient requestTj(String contentid, int appid, String type) {
+        JSONObject tj = data("content").getJSONObject("tj");
+        JSONObject counts = tj.getJSONObject(contentid);
+        if (counts == null) {
+            counts = new JSONObject();
+            tj.put(contentid, counts);
+        }
+        counts.put(type, counts.getIntValue(type) + 1);
+        return new OpenCmsClient();
+    }
+
+    private static JSONObject content(String contentid) {
+        for (Object o : data("content").getJSONArray("contents")) {
+            if (((JSONObject) o).getString("contentid").equals(contentid)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static <T> OpenCmsClient content(String contentid, int appid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject content = content(contentid);
+        if (content == null || content.getIntValue("appid") != appid) {
+            return fail("内容不存在", subscriber);
+        }
+        return deliver(content, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestLinkContentData(String contentid, String siteid, String areas, Class<T> cls,
+                                                    CmsSubscriber<T> subscriber) {
+        return content(contentid, 3, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestSpecialContentData(String contentid, String siteid, String memberId, Class<T> cls,
+                                                       CmsSubscriber<T> subscriber) {
+        return content(contentid, 10, cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestPoster(int posterId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject poster = data("content").getJSONObject("posters").getJSONObject(String.valueOf(posterId));
+        return poster == null ? fail("海报不存在", subscriber) : deliver(poster, cls, subscriber);
+    }
+
+    /** The item of items whose contentid is the given one, or null. */
+    static JSONObject find(JSONArray items, Object contentid) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (String.valueOf(contentid).equals(items.getJSONObject(i).getString("contentid"))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject listAnswer(String name, JSONArray items, int page, int pageSize) {
+        return new JSONObject().fluentPut("data", new JSONObject().fluentPut(name, page(items, page, pageSize)));
+    }
+
+    /** A page of the hot consults: type 1 the weekly list, 2 the help list, any other the hot list. */
+    public <T> OpenCmsClient requestHotConsultList(int page, int pageSize, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject consult = data("consult");
+        JSONArray ids = consult.getJSONObject("hotlist").getJSONArray(type == 1 ? "weekly" : type == 2 ? "help" : "hot");
+        if (ids == null) {
+            return fail("热点列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (Object id : ids) {
+            JSONObject item = find(consult.getJSONArray("consults"), id);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("hotlist", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A page of the open consults of one type. */
+    public <T> OpenCmsClient requestConsultList(int type, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray consults = data("consult").getJSONArray("consults");
+        if (consults == null) {
+            return fail("问政列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < consults.size(); i++) {
+            JSONObject item = consults.getJSONObject(i);
+            if (item.getIntValue("type") == type && item.getIntValue("isopen") == 1) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("jnstat", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A content: from cms/content.json's contents, else the consult of that id. */
+    public <T> OpenCmsClient requestContentData(String contentid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject content = content(contentid);
+        if (content == null) {
+            content = find(data("consult").getJSONArray("consults"), contentid);
+        }
+        return content == null ? fail("内容不存在", subscriber) : deliver(content, cls, subscriber);
+    }
 }

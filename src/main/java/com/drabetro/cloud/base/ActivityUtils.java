@@ -1,9 +1,20 @@
 package com.drabetro.cloud.base;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Screen helpers shared by the activities.
@@ -14,5 +25,68 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("loginType", loginType);
         activity.startActivity(intent);
+    }
+
+    /** The theme colour of the app settings. */
+    public static int getThemeColor(Context context) {
+        return Color.parseColor(AppData.getInstance().getSplashMenuEntity(context).getThemecolor());
+    }
+
+    private static GradientDrawable shape(Context context, int fill, int stroke) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);
+        drawable.setColor(fill);
+        drawable.setStroke(1, stroke);
+        return drawable;
+    }
+
+    /** The active cell: outlined in the theme colour. */
+    public static GradientDrawable createDragShape1(Context context) {
+        return shape(context, Color.WHITE, getThemeColor(context));
+    }
+
+    /** The dragged cell: filled with the theme colour. */
+    public static GradientDrawable createDragShape2(Context context) {
+        return shape(context, getThemeColor(context), getThemeColor(context));
+    }
+
+    /** The empty cell: plain grey outline. */
+    public static GradientDrawable createDragShape3(Context context) {
+        return shape(context, Color.WHITE, Color.LTGRAY);
+    }
+
+    /** Cell text colours: normal, pressed (theme colour), disabled. */
+    public static ColorStateList createDragColor(Context context) {
+        return new ColorStateList(new int[][]{
+                {android.R.attr.state_pressed}, {-android.R.attr.state_enabled}, {}},
+                new int[]{getThemeColor(context), Color.GRAY, Color.DKGRAY});
+    }
+
+    public static void displayImage(ImageView view, String url) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
+        }
+        ImageLoader.getInstance().displayImage(url, view);
+    }
+
+    /** Fetches the poster and shows its image in a dialog; cancelable lets back or an outside tap close it. */
+    public static void getPoster(final Activity activity, int posterId, final boolean cancelable) {
+        CTMediaCloudRequest.getInstance().requestPoster(posterId, JSONObject.class, new CmsSubscriber<JSONObject>(activity) {
+            @Override
+            public void onSuccess(JSONObject poster) {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                ImageView image = new ImageView(activity);
+                image.setAdjustViewBounds(true);
+                displayImage(image, poster.getString("image"));
+                new AlertDialog.Builder(activity).setTitle(poster.getString("title")).setView(image)
+                        .setPositiveButton("关闭", null).setCancelable(cancelable).show();
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+            }
+        });
     }
 }

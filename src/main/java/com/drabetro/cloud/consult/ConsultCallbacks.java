@@ -1,6 +1,8 @@
 package com.drabetro.cloud.consult;
 
+import com.drabetro.cloud.entities.ConsultPublicEntity;
 import com.drabetro.cloud.entities.DepartmentCategory;
+import com.drabetro.cloud.entities.HotConsultPoliticsEntity;
 import com.drabetro.cloud.entities.ProblemTypeEntity;
 import com.drabetro.cloud.entities.VerificationCodeEntity;
 import com.drabetro.ctmediacloud.base.BaseResultEntity;
@@ -9,6 +11,18 @@ import com.drabetro.ctmediacloud.base.BaseResultEntity;
  * The callbacks of ConsultPoliticsApi's requests.
  */
 public class ConsultCallbacks {
+
+    public interface DataCallback {
+        void onSuccess(HotConsultPoliticsEntity entity);
+
+        void onError(String errorSr);
+    }
+
+    public interface ListCallback {
+        void onSuccess(ConsultPublicEntity entity);
+
+        void onFailure(String errorSr);
+    }
 
     public interface ProblemTypeCallback {
         void onSuccess(ProblemTypeEntity data);
