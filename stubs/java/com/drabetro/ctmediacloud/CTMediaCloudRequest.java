@@ -124,4 +124,18 @@ public class CTMediaCloudRequest {
         account.put("nickname", phone.substring(0, 3) + "****" + phone.substring(7));
         return deliver(account, cls, subscriber);
     }
+
+    /** A like of a content: counted per content id (data nnf.likes); answers the new count. */
+    public <T> OpenCmsClient like(String contentid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        if (contentid == null) {
+            return fail("内容不存在", subscriber);
+        }
+        JSONObject likes = data("nnf").getJSONObject("likes");
+        int count;
+        synchronized (likes) {
+            count = likes.getIntValue(contentid) + 1;
+            likes.put(contentid, count);
+        }
+        return deliver(count, cls, subscriber);
+    }
 }

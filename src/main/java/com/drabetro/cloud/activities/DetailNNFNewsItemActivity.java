@@ -16,7 +16,6 @@ import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
-import com.drabetro.cloud.interact.DetailPicPreviewActivity;
 import com.drabetro.cloud.utils.DisplayUtils;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.NewsDetailHelper;
@@ -206,7 +205,7 @@ public class DetailNNFNewsItemActivity extends BaseActivity implements LoadingVi
             for (NNFImageInfo image : images) {
                 list.add(image.url);
             }
-            Intent intent = new Intent(activity, DetailPicPreviewActivity.class);
+            Intent intent = new Intent(activity, PicPreviewActivity.class);
             intent.putStringArrayListExtra("photoList", list);
             intent.putExtra("index", index);
             activity.startActivity(intent);

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
+
 import java.io.Serializable;
 
 /**
@@ -15,6 +17,7 @@ public class NewItem implements Serializable {
     private String summary;
     private int poster_id;
     private String pageSource;
+    private NNFNewsInfo nnfNewsInfo;
 
     public String getContentid() {
         return contentid;
@@ -54,5 +57,13 @@ public class NewItem implements Serializable {
 
     public String getPageSource() {
         return pageSource;
+    }
+
+    public NNFNewsInfo getNnfNewsInfo() {
+        return nnfNewsInfo;
+    }
+
+    public void setNnfNewsInfo(NNFNewsInfo nnfNewsInfo) {
+        this.nnfNewsInfo = nnfNewsInfo;
     }
 }
