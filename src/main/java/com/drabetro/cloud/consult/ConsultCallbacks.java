@@ -1,5 +1,6 @@
 package com.drabetro.cloud.consult;
 
+import com.drabetro.cloud.entities.WZDetailEntity;
 import com.drabetro.cloud.entities.ConsultPublicEntity;
 import com.drabetro.cloud.entities.DepartmentCategory;
 import com.drabetro.cloud.entities.HotConsultPoliticsEntity;
@@ -11,6 +12,12 @@ import com.drabetro.ctmediacloud.base.BaseResultEntity;
  * The callbacks of ConsultPoliticsApi's requests.
  */
 public class ConsultCallbacks {
+
+    public interface DetailCallback {
+        void onSuccess(WZDetailEntity entity);
+
+        void onFailure(String errorSr);
+    }
 
     public interface DataCallback {
         void onSuccess(HotConsultPoliticsEntity entity);
