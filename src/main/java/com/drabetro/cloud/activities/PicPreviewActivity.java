@@ -24,7 +24,6 @@ public class PicPreviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         final ArrayList<String> photos = getIntent().getStringArrayListExtra("photoList");
         ViewPager pager = new ViewPager(this);
-        pager.setBackgroundColor(0xff000000);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -39,7 +38,6 @@ public class PicPreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(PicPreviewActivity.this);
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ImageLoaderUtils.displayImage(PicPreviewActivity.this, photos.get(position), imageView, R.drawable.loading_default_bg_1v1, ImageOptionsUtils.getListOptions(0));
                 container.addView(imageView);
                 return imageView;

@@ -39,8 +39,9 @@ public class DepartmentConsultAdapter extends BaseListAdapter<NewBrokeItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_consult, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.consult_title)).setText(items.get(position).getTitle());
-        ((TextView) convertView.findViewById(R.id.consult_time)).setText(items.get(position).getCreated());
+        NewBrokeItem item = items.get(position);
+        ((TextView) convertView.findViewById(R.id.consult_title)).setText(item.getTitle());
+        ((TextView) convertView.findViewById(R.id.consult_time)).setText(item.getCreated());
         return convertView;
     }
 }

@@ -8,7 +8,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
  */
 public class ImageOptionsUtils {
 
-    /** Cached images with corners of that radius in pixels. */
     public static DisplayImageOptions getListOptions(int cornerRadius) {
         return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .displayer(new RoundedBitmapDisplayer(cornerRadius)).build();

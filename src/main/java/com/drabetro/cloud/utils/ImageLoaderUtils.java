@@ -8,22 +8,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Universal Image Loader, initialised by the app on its first use.
+ * Universal Image Loader, initialised on its first use; defaultRes shows while loading or on failure.
  */
 public class ImageLoaderUtils {
 
-    public static synchronized ImageLoader getImageLoader(Context context) {
+    public static void displayImage(Context context, String url, ImageView imageView, int defaultRes, DisplayImageOptions options) {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
             loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
         }
-        return loader;
-    }
-
-    /** Shows defaultRes while the url loads, and when it is empty or fails. */
-    public static void displayImage(Context context, String url, ImageView imageView, int defaultRes, DisplayImageOptions options) {
-        DisplayImageOptions withDefault = new DisplayImageOptions.Builder().cloneFrom(options)
-                .showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).build();
-        getImageLoader(context).displayImage(url, imageView, withDefault);
+        loader.displayImage(url, imageView, new DisplayImageOptions.Builder().cloneFrom(options)
+                .showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes).showImageOnFail(defaultRes).build());
     }
 }

@@ -1,7 +1,6 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,11 +26,8 @@ public class ConsultDetailVideoView extends FrameLayout implements View.OnClickL
         this.canPlay = canPlay;
         this.url = url;
         thumbView = new ImageView(context);
-        thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumbView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView stateView = new TextView(context);
-        stateView.setTextColor(Color.WHITE);
-        stateView.setBackgroundColor(0x80000000);
         stateView.setText(canPlay ? "播放" : "视频处理中");
         addView(stateView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(this);
