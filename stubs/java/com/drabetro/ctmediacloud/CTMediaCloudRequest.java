@@ -168,4 +168,16 @@ public class CTMediaCloudRequest {
         JSONObject poster = data("content").getJSONObject("posters").getJSONObject(String.valueOf(posterId));
         return poster == null ? fail("海报不存在", subscriber) : deliver(poster, cls, subscriber);
     }
+
+    /** One page of a menu's news: its list of content ids, each sent as the content without its text. */
+    public <T> OpenCmsClient requestNewsList(int menuid, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray ids = data("content").getJSONObject("lists").getJSONArray(String.valueOf(menuid));
+        JSONArray items = new JSONArray();
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject item = (JSONObject) content(ids.getString(i)).clone();
+            item.remove("content");
+            items.add(item);
+        }
+        return deliver(page(items, page, pageSize), cls, subscriber);
+    }
 }

@@ -2,11 +2,16 @@ package com.drabetro.cloud.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.cloud.activities.DetailLinkItemActivity;
+import com.drabetro.cloud.activities.DetailNewsItemFiveActivity;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,5 +54,19 @@ public class ActivityUtils {
             public void onFailure(String errStr) {
             }
         });
+    }
+
+    /** Opens an item's detail (link and topic apps in DetailLinkItemActivity) and marks it read. */
+    public static void startNewsDetailActivity(Context context, NewItem item) {
+        int appid = item.getAppid();
+        boolean link = appid == 3 || appid == 8 || appid == 10 || appid == 12 || appid == 13;
+        Intent intent = new Intent(context, link ? DetailLinkItemActivity.class : DetailNewsItemFiveActivity.class);
+        intent.putExtra("newItem", item);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        AppUtil.addReaded(context, item.getContentid());
+        item.setReaded(true);
     }
 }

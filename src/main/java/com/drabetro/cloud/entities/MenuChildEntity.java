@@ -10,6 +10,8 @@ public class MenuChildEntity implements Serializable {
     private String name;
     private int isuse;
     private int position;
+    private String type;
+    private String url;
 
     public int getMenuid() {
         return menuid;
@@ -25,5 +27,13 @@ public class MenuChildEntity implements Serializable {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

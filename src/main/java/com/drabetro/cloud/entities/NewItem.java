@@ -15,6 +15,8 @@ public class NewItem implements Serializable {
     private String summary;
     private int poster_id;
     private String pageSource;
+    private int style;
+    private boolean readed;
 
     public String getContentid() {
         return contentid;
@@ -54,5 +56,17 @@ public class NewItem implements Serializable {
 
     public String getPageSource() {
         return pageSource;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public boolean isReaded() {
+        return readed;
+    }
+
+    public void setReaded(boolean readed) {
+        this.readed = readed;
     }
 }
