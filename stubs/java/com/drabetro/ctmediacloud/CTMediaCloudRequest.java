@@ -138,12 +138,7 @@ public class CTMediaCloudRequest {
     }
 
     private static JSONObject content(String contentid) {
-        for (Object o : data("content").getJSONArray("contents")) {
-            if (((JSONObject) o).getString("contentid").equals(contentid)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return find(data("content").getJSONArray("contents"), contentid);
     }
 
     private static <T> OpenCmsClient content(String contentid, int appid, Class<T> cls, CmsSubscriber<T> subscriber) {
@@ -179,5 +174,61 @@ public class CTMediaCloudRequest {
             items.add(item);
         }
         return deliver(page(items, page, pageSize), cls, subscriber);
+    }
+
+    /** The item of items whose contentid is the given one, or null. */
+    static JSONObject find(JSONArray items, Object contentid) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (String.valueOf(contentid).equals(items.getJSONObject(i).getString("contentid"))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject listAnswer(String name, JSONArray items, int page, int pageSize) {
+        return new JSONObject().fluentPut("data", new JSONObject().fluentPut(name, page(items, page, pageSize)));
+    }
+
+    /** A page of the hot consults: type 1 the weekly list, 2 the help list, any other the hot list. */
+    public <T> OpenCmsClient requestHotConsultList(int page, int pageSize, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject consult = data("consult");
+        JSONArray ids = consult.getJSONObject("hotlist").getJSONArray(type == 1 ? "weekly" : type == 2 ? "help" : "hot");
+        if (ids == null) {
+            return fail("热点列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (Object id : ids) {
+            JSONObject item = find(consult.getJSONArray("consults"), id);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("hotlist", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A page of the open consults of one type. */
+    public <T> OpenCmsClient requestConsultList(int type, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray consults = data("consult").getJSONArray("consults");
+        if (consults == null) {
+            return fail("问政列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < consults.size(); i++) {
+            JSONObject item = consults.getJSONObject(i);
+            if (item.getIntValue("type") == type && item.getIntValue("isopen") == 1) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("jnstat", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A content: from cms/content.json's contents, else the consult of that id. */
+    public <T> OpenCmsClient requestContentData(String contentid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject content = content(contentid);
+        if (content == null) {
+            content = find(data("consult").getJSONArray("consults"), contentid);
+        }
+        return content == null ? fail("内容不存在", subscriber) : deliver(content, cls, subscriber);
     }
 }

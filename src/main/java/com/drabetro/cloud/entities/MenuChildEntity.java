@@ -13,6 +13,14 @@ public class MenuChildEntity implements Serializable {
     private String type;
     private String url;
 
+    public MenuChildEntity() {
+    }
+
+    public MenuChildEntity(int menuid, String name) {
+        this.menuid = menuid;
+        this.name = name;
+    }
+
     public int getMenuid() {
         return menuid;
     }
