@@ -2,6 +2,7 @@ package com.drabetro.cloud.consult;
 
 import android.content.Context;
 
+import com.drabetro.cloud.entities.WZDetailEntity;
 import com.drabetro.cloud.entities.ConsultPublicEntity;
 import com.drabetro.cloud.entities.HotConsultPoliticsEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -18,6 +19,20 @@ public class ConsultPoliticsApi {
             instance = new ConsultPoliticsApi();
         }
         return instance;
+    }
+
+    public void requestConsultDetail(Context context, String contentId, String memberId, final ConsultCallbacks.DetailCallback callback) {
+        CTMediaCloudRequest.getInstance().requestConsultDetail(contentId, memberId, WZDetailEntity.class, new CmsSubscriber<WZDetailEntity>(context) {
+            @Override
+            public void onSuccess(WZDetailEntity entity) {
+                callback.onSuccess(entity);
+            }
+
+            @Override
+            public void onFailure(String errStr) {
+                callback.onFailure(errStr);
+            }
+        });
     }
 
     public void getHotList(Context context, int page, int pageSize, int type, final ConsultCallbacks.DataCallback callback) {
