@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
+
 import java.io.Serializable;
 
 /**
@@ -17,6 +19,7 @@ public class NewItem implements Serializable {
     private String pageSource;
     private int style;
     private boolean readed;
+    private NNFNewsInfo nnfNewsInfo;
 
     public String getContentid() {
         return contentid;
@@ -68,5 +71,13 @@ public class NewItem implements Serializable {
 
     public void setReaded(boolean readed) {
         this.readed = readed;
+    }
+
+    public NNFNewsInfo getNnfNewsInfo() {
+        return nnfNewsInfo;
+    }
+
+    public void setNnfNewsInfo(NNFNewsInfo nnfNewsInfo) {
+        this.nnfNewsInfo = nnfNewsInfo;
     }
 }
