@@ -41,17 +41,30 @@ public class ConsultPoliticsPublicActivityTest {
         return loadingView.getVisibility() == View.VISIBLE ? ((TextView) loadingView.getChildAt(0)).getText().toString() : "";
     }
 
+    /** The first page's size: open consults of the type in the stand-in's data (others' tests send more). */
+    private static int firstPage(int type) throws Exception {
+        Method data = CTMediaCloudRequest.class.getDeclaredMethod("data", String.class);
+        data.setAccessible(true);
+        int count = 0;
+        for (Object o : ((JSONObject) data.invoke(null, "consult")).getJSONArray("consults")) {
+            if (((JSONObject) o).getIntValue("type") == type && ((JSONObject) o).getIntValue("isopen") == 1) {
+                count++;
+            }
+        }
+        return Math.min(count, 15);
+    }
+
     @Test
-    public void listShowsConsultsOfItsTypeAndPullDownReplacesThem() {
+    public void listShowsConsultsOfItsTypeAndPullDownReplacesThem() throws Exception {
         ConsultPoliticsPublicActivity activity = start(2);
         ListView list = list(activity);
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(firstPage(2), list.getAdapter().getCount());
         assertEquals("学校周边交通拥堵", HotConsultPoliticsActivityTest.row(list, 0));
         assertEquals("", state(activity));
 
         activity.onPullDownToRefresh(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(firstPage(2), list.getAdapter().getCount());
     }
 
     @Test
@@ -78,6 +91,6 @@ public class ConsultPoliticsPublicActivityTest {
         activity.findViewById(R.id.loading_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", state(activity));
-        assertEquals(10, list(activity).getAdapter().getCount());
+        assertEquals(firstPage(1), list(activity).getAdapter().getCount());
     }
 }
