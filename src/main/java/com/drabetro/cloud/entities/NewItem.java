@@ -17,6 +17,8 @@ public class NewItem implements Serializable {
     private String summary;
     private int poster_id;
     private String pageSource;
+    private int style;
+    private boolean readed;
     private NNFNewsInfo nnfNewsInfo;
 
     public String getContentid() {
@@ -57,6 +59,18 @@ public class NewItem implements Serializable {
 
     public String getPageSource() {
         return pageSource;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public boolean isReaded() {
+        return readed;
+    }
+
+    public void setReaded(boolean readed) {
+        this.readed = readed;
     }
 
     public NNFNewsInfo getNnfNewsInfo() {
