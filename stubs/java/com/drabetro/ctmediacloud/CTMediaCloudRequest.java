@@ -262,7 +262,7 @@ public class CTMediaCloudRequest {
         JSONObject content = (JSONObject) consult.clone();
         JSONArray replies = new JSONArray();
         JSONArray stored = consult.getJSONArray("reply");
-        for (int i = 0; stored != null && i < stored.size(); i++) {
+        for (int i = 0; i < stored.size(); i++) {
             JSONObject reply = (JSONObject) stored.getJSONObject(i).clone();
             JSONObject rates = (JSONObject) reply.remove("rates");
             Integer rate = rates == null ? null : rates.getInteger(memberId);
@@ -271,9 +271,7 @@ public class CTMediaCloudRequest {
             replies.add(reply);
         }
         content.put("reply", replies);
-        JSONObject answer = new JSONObject();
-        answer.put("data", new JSONObject().fluentPut("content", content));
-        return deliver(answer, cls, subscriber);
+        return deliver(new JSONObject().fluentPut("data", new JSONObject().fluentPut("content", content)), cls, subscriber);
     }
 
     /** Records a member's rating of a reply (1 satisfied, else unsatisfied) and raises its count. */
@@ -475,8 +473,7 @@ public class CTMediaCloudRequest {
         for (int i = consults.size() - 1; i >= 0; i--) {
             JSONObject consult = consults.getJSONObject(i);
             if (String.valueOf(consult.get("groupid")).equals(groupId) && consult.getIntValue("isopen") == isopen) {
-                items.add(new JSONObject().fluentPut("cid", consult.get("contentid")).fluentPut("title", consult.get("title"))
-                        .fluentPut("created", consult.get("created")));
+                items.add(((JSONObject) consult.clone()).fluentPut("cid", consult.get("contentid")));
             }
         }
         return deliver(page(items, page, pageSize), cls, subscriber);

@@ -27,7 +27,7 @@ public class PicPreviewActivity extends Activity {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return photos == null ? 0 : photos.size();
+                return photos.size();
             }
 
             @Override

@@ -1,7 +1,6 @@
 package com.drabetro.cloud.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +11,7 @@ import com.drabetro.jnnews.R;
 import java.util.List;
 
 /**
- * Rows of a department's consults: title and time.
+ * Rows of a department's consults.
  */
 public class DepartmentConsultAdapter extends BaseListAdapter<NewBrokeItem> {
 
@@ -37,7 +36,7 @@ public class DepartmentConsultAdapter extends BaseListAdapter<NewBrokeItem> {
     @Override
     protected View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_consult, parent, false);
+            convertView = View.inflate(context, R.layout.item_consult, null);
         }
         NewBrokeItem item = items.get(position);
         ((TextView) convertView.findViewById(R.id.consult_title)).setText(item.getTitle());

@@ -63,8 +63,8 @@ public class ReplyAdapter extends BaseListAdapter<WZDetailEntity.DataBean.Conten
         replyHolder.titleView.setText(consultReply.getGroup().getName());
         replyHolder.timeView.setText(consultReply.getCreated());
         replyHolder.contentView.setText(consultReply.getMessage());
-        // The listeners are set on every bind, before the rated state below may lock the buttons
-        // (setting a listener makes a view clickable). onRate carries only the rating, not the position or
+        // The listeners are set on every bind, before the locking below (a listener makes a view
+        // clickable). onRate carries only the rating, not the position or
         // the reply, so the receiver must know from elsewhere which reply is being rated.
         replyHolder.satLayout.setOnClickListener(new View.OnClickListener() {
             @Override

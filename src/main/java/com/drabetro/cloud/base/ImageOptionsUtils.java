@@ -9,7 +9,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 public class ImageOptionsUtils {
 
     public static DisplayImageOptions getListOptions(int cornerRadius) {
-        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
-                .displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
+        return new DisplayImageOptions.Builder().cacheInMemory(true).displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
     }
 }

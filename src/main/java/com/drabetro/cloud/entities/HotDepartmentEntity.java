@@ -3,7 +3,7 @@ package com.drabetro.cloud.entities;
 import java.util.List;
 
 /**
- * The departments: data.groupcateall with the hot ones and every group's.
+ * The hot departments and all departments by group.
  */
 public class HotDepartmentEntity {
     private DataBean data;

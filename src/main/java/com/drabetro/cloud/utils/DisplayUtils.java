@@ -11,7 +11,6 @@ public class DisplayUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** The side of an attached picture: a third of the screen's width. */
     public static int getImageSize(Context context) {
         return getScreenWidth(context) / 3;
     }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.drabetro.jnnews.R;
@@ -18,19 +17,20 @@ import com.zt.player.IjkVideoPlayerManager;
  */
 public class ConsultDetailVideoView extends FrameLayout implements View.OnClickListener {
     private final ImageView thumbView;
-    private final boolean canPlay;
     private final String url;
 
     public ConsultDetailVideoView(Context context, boolean isList, int width, int height, boolean canPlay, String url) {
         super(context);
-        this.canPlay = canPlay;
         this.url = url;
         thumbView = new ImageView(context);
-        addView(thumbView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(thumbView);
         TextView stateView = new TextView(context);
         stateView.setText(canPlay ? "播放" : "视频处理中");
-        addView(stateView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setOnClickListener(this);
+        stateView.setGravity(Gravity.CENTER);
+        addView(stateView);
+        if (canPlay) {
+            setOnClickListener(this);
+        }
     }
 
     public void setVideoThumb(String thumb, int index) {
@@ -43,10 +43,6 @@ public class ConsultDetailVideoView extends FrameLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (canPlay) {
-            IjkVideoPlayerManager.getInstance().play(this, url);
-        } else {
-            ToastUtils.show(getContext(), "视频处理中，请稍后再看");
-        }
+        IjkVideoPlayerManager.getInstance().play(this, url);
     }
 }
