@@ -343,10 +343,7 @@ public class CTMediaCloudRequest {
         return deliver(captcha, null, subscriber);
     }
 
-    /**
-     * SMS gateway stand-in: a new code, written to the log and kept for the check, for the captcha last
-     * shown for this phone (used up by the try), or without one (null) once the phone has had a code.
-     */
+    /** SMS gateway: a code, logged and kept, for the phone's last captcha (one try), or none once it had a code. */
     public <T> OpenCmsClient requestConsultVerificationCode(String phone, String captcha, Class<T> cls, CmsSubscriber<T> subscriber) {
         JSONObject sms = data("sms");
         if (captcha == null ? !sms.getJSONObject("code").containsKey(phone) : !captcha.equals(sms.getJSONObject("captcha").remove(phone))) {
@@ -365,7 +362,7 @@ public class CTMediaCloudRequest {
         return deliver(answer("state", true), cls, subscriber);
     }
 
-    /** Stores a readable, non-empty file and answers its record (id, vid, type, url). */
+    /** Stores a readable, non-empty file; its record's id is also its vid. */
     public <T> OpenCmsClient uploadFile(String type, String path, Class<T> cls, CmsSubscriber<T> subscriber) {
         File file = new File(path);
         if (!file.isFile() || !file.canRead() || file.length() == 0) {
@@ -373,18 +370,14 @@ public class CTMediaCloudRequest {
         }
         JSONArray files = data("upload").getJSONArray("files");
         JSONObject record = answer("id", String.valueOf(files.size() + 1));
-        record.put("vid", "v" + (files.size() + 1));
+        record.put("vid", record.get("id"));
         record.put("type", type);
         record.put("url", "file://" + file.getAbsolutePath());
         files.add(record);
         return deliver(record, cls, subscriber);
     }
 
-    /**
-     * Stores the consult under its department and problem type (type 1 for odd problem types, 2 for
-     * even, as in the data), its attachments by their uploaded ids, and answers whether title or
-     * content holds a sensitive word.
-     */
+    /** Stores the consult (type 1 for odd problem types, 2 for even, as in the data); answers hasSensitive. */
     public OpenCmsClient sendConsult(String typeid, String groupid, String title, String content, String memberid, String isopen,
                                      String dataInfo, String name, String phone, Class<?> cls, ErrorInfoSubscriber subscriber) {
         JSONObject data = data("consult");
@@ -404,11 +397,10 @@ public class CTMediaCloudRequest {
         JSONArray videos = new JSONArray();
         for (Object o : JSON.parseArray(dataInfo == null || dataInfo.isEmpty() ? "[]" : dataInfo)) {
             JSONObject info = (JSONObject) o;
-            boolean image = "image".equals(info.getString("type"));
             for (Object f : data("upload").getJSONArray("files")) {
                 JSONObject file = (JSONObject) f;
-                if (file.getString(image ? "id" : "vid").equals(info.getString("id"))) {
-                    if (image) {
+                if (file.getString("id").equals(info.getString("id"))) {
+                    if ("image".equals(info.getString("type"))) {
                         images.add(answer("content", file.getString("url")));
                     } else {
                         JSONObject video = answer("content", answer("sd", file.getString("url")));

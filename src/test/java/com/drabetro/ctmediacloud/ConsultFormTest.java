@@ -1,6 +1,8 @@
 package com.drabetro.ctmediacloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +96,7 @@ public class ConsultFormTest {
         dialog.findViewById(R.id.btn_send_code).performClick();
         idle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMS");
-        String message = logs.get(logs.size() - 1).msg;
+        String message = logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
         return message.substring(message.lastIndexOf(' ') + 1);
     }
 
@@ -146,5 +148,59 @@ public class ConsultFormTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void commitToastsTheFirstEmptyField() {
+        click(R.id.commit);
+        assertEquals("类型不能为空", ShadowToast.getTextOfLatestToast());
+        pick(R.id.ll_department_category, 0);
+        click(R.id.commit);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        fill("缺验证码", "13900000002");
+        click(R.id.commit);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongCaptchaOrSmsCodeStops() {
+        fill("验证码不对", "13900000003");
+        requestCode("9");
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.tv_code).isEnabled());
+        type(R.id.et_code, requestCode("") + "0");
+        click(R.id.commit);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(stored("验证码不对"));
+    }
+
+    @Test
+    public void failedUploadResumesWithTheSameFile() throws Exception {
+        File image = new File(tmp.getRoot(), "late.jpg");
+        fill("上传重试", "13900000004");
+        type(R.id.et_code, requestCode(""));
+        attach(image.getPath());
+        click(R.id.commit);
+        positive();
+        positive();
+        assertEquals("第1张图片上传失败", shadowOf(latestAlert()).getMessage().toString());
+        assertNull(stored("上传重试"));
+
+        Files.write(image.toPath(), new byte[]{1});
+        positive();
+        assertEquals(1, stored("上传重试").getJSONObject("contents").getJSONArray("image").size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void sensitiveWordStillSendsAndNotOpenIsKept() {
+        fill("赌博举报", "13900000005");
+        type(R.id.et_code, requestCode(""));
+        click(R.id.rb_close);
+        click(R.id.commit);
+        positive();
+        assertEquals("提交成功，含敏感词，待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, stored("赌博举报").getIntValue("isopen"));
     }
 }

@@ -15,7 +15,6 @@ import java.io.File;
 
 public class MediaUtils {
 
-    /** Starts the camera, which saves the shot as fileName in the app's image folder. */
     public static void startCamera(Activity activity, int requestCode, String fileName) {
         File file = new File(Environment.getExternalStorageDirectory(), "jnnews/images/" + fileName);
         file.getParentFile().mkdirs();

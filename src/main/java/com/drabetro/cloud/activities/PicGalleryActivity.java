@@ -17,8 +17,7 @@ import com.cmstopcloud.librarys.utils.ToastUtils;
 import java.util.ArrayList;
 
 /**
- * Lists the device's images to check at most "max" of them, starting from "selectPhotos", and gives
- * the checked paths back as "selectPhotos".
+ * Checks at most "max" of the device's images, from "selectPhotos" on, and gives them back as "selectPhotos".
  */
 public class PicGalleryActivity extends Activity implements View.OnClickListener {
     private final ArrayList<String> paths = new ArrayList<>();

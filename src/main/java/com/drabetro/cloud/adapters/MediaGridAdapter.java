@@ -13,8 +13,8 @@ import com.drabetro.jnnews.R;
 import java.util.List;
 
 /**
- * Grid cells of the attached pictures or videos (a video shows its bitmap), each with a delete mark.
- * An added list into an empty grid is shown itself, so removals from it show on the next refresh.
+ * Cells of the attached pictures or videos (their bitmaps) with a delete mark. A list added to an
+ * empty grid is shown itself, so its removals show.
  */
 public class MediaGridAdapter extends BaseListAdapter<VideoUploadActivity.VideoEntity> {
     private OnDeleteClickListener onDeleteClickListener;

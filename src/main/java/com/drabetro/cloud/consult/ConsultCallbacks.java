@@ -31,27 +31,22 @@ public class ConsultCallbacks {
         void onFailure(String errorSr);
     }
 
-    public interface ProblemTypeCallback {
-        void onSuccess(ProblemTypeEntity data);
+    /** The answer of a request, or its error text. */
+    public interface Callback<T> {
+        void onSuccess(T data);
 
         void onFailure(String errorSr);
     }
 
-    public interface DepartmentCategoryCallback {
-        void onSuccess(DepartmentCategory data);
-
-        void onFailure(String errorSr);
+    public interface ProblemTypeCallback extends Callback<ProblemTypeEntity> {
     }
 
-    public interface VerificationCodeCallback {
-        void onSuccess(VerificationCodeEntity data);
-
-        void onFailure(String errStr);
+    public interface DepartmentCategoryCallback extends Callback<DepartmentCategory> {
     }
 
-    public interface ResultCallback {
-        void onSuccess(BaseResultEntity data);
+    public interface VerificationCodeCallback extends Callback<VerificationCodeEntity> {
+    }
 
-        void onFailure(String errorSr);
+    public interface ResultCallback extends Callback<BaseResultEntity> {
     }
 }

@@ -69,10 +69,10 @@ public class ConsultPoliticsApi {
                 });
     }
 
-    public void getProblemTypes(Context context, final ConsultCallbacks.ProblemTypeCallback callback) {
-        CTMediaCloudRequest.getInstance().requestProblemTypes(ProblemTypeEntity.class, new CmsSubscriber<ProblemTypeEntity>(context) {
+    private static <T> CmsSubscriber<T> relay(Context context, final ConsultCallbacks.Callback<T> callback) {
+        return new CmsSubscriber<T>(context) {
             @Override
-            public void onSuccess(ProblemTypeEntity data) {
+            public void onSuccess(T data) {
                 callback.onSuccess(data);
             }
 
@@ -80,49 +80,23 @@ public class ConsultPoliticsApi {
             public void onFailure(String errStr) {
                 callback.onFailure(errStr);
             }
-        });
+        };
+    }
+
+    public void getProblemTypes(Context context, ConsultCallbacks.ProblemTypeCallback callback) {
+        CTMediaCloudRequest.getInstance().requestProblemTypes(ProblemTypeEntity.class, relay(context, callback));
     }
 
     /** An empty cateid asks for the categories, any other for that category's departments. */
-    public void getDepartmentCategory(Context context, String cateid, final ConsultCallbacks.DepartmentCategoryCallback callback) {
-        CTMediaCloudRequest.getInstance().requestDepartmentCategory(cateid, DepartmentCategory.class, new CmsSubscriber<DepartmentCategory>(context) {
-            @Override
-            public void onSuccess(DepartmentCategory data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onFailure(String errStr) {
-                callback.onFailure(errStr);
-            }
-        });
+    public void getDepartmentCategory(Context context, String cateid, ConsultCallbacks.DepartmentCategoryCallback callback) {
+        CTMediaCloudRequest.getInstance().requestDepartmentCategory(cateid, DepartmentCategory.class, relay(context, callback));
     }
 
-    public void requestVerificationCode(Context context, String phone, final ConsultCallbacks.VerificationCodeCallback callback) {
-        CTMediaCloudRequest.getInstance().requestConsultVerificationCode(phone, null, VerificationCodeEntity.class, new CmsSubscriber<VerificationCodeEntity>(context) {
-            @Override
-            public void onSuccess(VerificationCodeEntity data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onFailure(String errStr) {
-                callback.onFailure(errStr);
-            }
-        });
+    public void requestVerificationCode(Context context, String phone, ConsultCallbacks.VerificationCodeCallback callback) {
+        CTMediaCloudRequest.getInstance().requestConsultVerificationCode(phone, null, VerificationCodeEntity.class, relay(context, callback));
     }
 
-    public void checkVerificationCode(Context context, String phone, String code, final ConsultCallbacks.ResultCallback callback) {
-        CTMediaCloudRequest.getInstance().checkVerificationCode(phone, code, BaseResultEntity.class, new CmsSubscriber<BaseResultEntity>(context) {
-            @Override
-            public void onSuccess(BaseResultEntity data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onFailure(String errStr) {
-                callback.onFailure(errStr);
-            }
-        });
+    public void checkVerificationCode(Context context, String phone, String code, ConsultCallbacks.ResultCallback callback) {
+        CTMediaCloudRequest.getInstance().checkVerificationCode(phone, code, BaseResultEntity.class, relay(context, callback));
     }
 }

@@ -12,8 +12,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.jnnews.R;
 
 /**
- * Shows itself and loads the captcha of the phone; the typed captcha asks for the SMS code. When the
- * CMS needs no captcha, the code is asked for at once and the dialog closes.
+ * Shows itself with the phone's captcha; the typed captcha asks for the SMS code, or with no captcha
+ * needed the code is asked for at once.
  */
 public class VerificationCodeDialog extends Dialog implements View.OnClickListener {
     private OnVerificationListener listener;
