@@ -159,12 +159,7 @@ public class CTMediaCloudRequest {
     }
 
     private static JSONObject content(String contentid) {
-        for (Object o : data("content").getJSONArray("contents")) {
-            if (((JSONObject) o).getString("contentid").equals(contentid)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return find(data("content").getJSONArray("contents"), contentid);
     }
 
     private static <T> OpenCmsClient content(String contentid, int appid, Class<T> cls, CmsSubscriber<T> subscriber) {
@@ -188,6 +183,18 @@ public class CTMediaCloudRequest {
     public <T> OpenCmsClient requestPoster(int posterId, Class<T> cls, CmsSubscriber<T> subscriber) {
         JSONObject poster = data("content").getJSONObject("posters").getJSONObject(String.valueOf(posterId));
         return poster == null ? fail("海报不存在", subscriber) : deliver(poster, cls, subscriber);
+    }
+
+    /** One page of a menu's news: its list of content ids, each sent as the content without its text. */
+    public <T> OpenCmsClient requestNewsList(int menuid, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray ids = data("content").getJSONObject("lists").getJSONArray(String.valueOf(menuid));
+        JSONArray items = new JSONArray();
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject item = (JSONObject) content(ids.getString(i)).clone();
+            item.remove("content");
+            items.add(item);
+        }
+        return deliver(page(items, page, pageSize), cls, subscriber);
     }
 
     /** The item of items whose contentid is the given one, or null. */
