@@ -168,4 +168,24 @@ public class CTMediaCloudRequest {
         JSONObject poster = data("content").getJSONObject("posters").getJSONObject(String.valueOf(posterId));
         return poster == null ? fail("海报不存在", subscriber) : deliver(poster, cls, subscriber);
     }
+
+    /** The cities, in their groups. */
+    public <T> OpenCmsClient requestCityList(Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject answer = new JSONObject();
+        answer.put("groups", data("city").getJSONArray("groups"));
+        return deliver(answer, cls, subscriber);
+    }
+
+    /** A city's weather; an empty city stands for the located one. */
+    public <T> OpenCmsClient requestWeather(String city, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject cities = data("city");
+        String name = city == null || city.isEmpty() ? cities.getString("current") : city;
+        JSONObject weather = cities.getJSONObject("weather").getJSONObject(name);
+        if (weather == null) {
+            return fail("暂无" + name + "的天气", subscriber);
+        }
+        JSONObject answer = (JSONObject) weather.clone();
+        answer.put("city", name);
+        return deliver(answer, cls, subscriber);
+    }
 }

@@ -398,7 +398,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
     }
 
     @Override
-    public void onLinkChanged() {
+    public void onChangeView() {
         updateBackButton();
     }
 

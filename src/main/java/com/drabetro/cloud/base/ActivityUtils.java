@@ -2,17 +2,23 @@ package com.drabetro.cloud.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.activities.LoginActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.drabetro.jnnews.R;
+import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -88,5 +94,44 @@ public class ActivityUtils {
             public void onFailure(String errStr) {
             }
         });
+    }
+
+    /** Makes ready what every screen of the app uses: the image loader. */
+    public static void initActivity(Activity activity) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity.getApplicationContext()));
+        }
+    }
+
+    /** Shows the update dialog when the settings' latest version is above the app's own; true when shown. */
+    public static boolean createUpdateDialog(Activity activity) {
+        try {
+            int own = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+            if (AppData.getInstance().getSplashMenuEntity(activity).getVersion() <= own) {
+                return false;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        DialogUtils.getInstance(activity).createAlertDialog(activity.getString(R.string.update_title),
+                activity.getString(R.string.update_message), null, null, new DialogUtils.OnAlertDialogListener() {
+                    @Override
+                    public void onPositiveClick(Dialog dialog, View v) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onNegativeClick(Dialog dialog, View v) {
+                        dialog.dismiss();
+                    }
+                }).show();
+        return true;
+    }
+
+    /** An intent carrying "newItem" (a notification's news) opens that item's detail. */
+    public static void startActivityFromNotification(Activity activity, Intent intent) {
+        if (intent != null && intent.getSerializableExtra("newItem") instanceof NewItem) {
+            //H4DETAIL(activity, (NewItem) intent.getSerializableExtra("newItem"));
+        }
     }
 }

@@ -5,4 +5,5 @@ package com.drabetro.cloud.listener;
  */
 public class LoginType {
     public static final int MYCONSULT = 1;
+    public static final int ME = 2;
 }

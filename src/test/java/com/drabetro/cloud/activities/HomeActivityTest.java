@@ -1,0 +1,128 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.fragments.LinkFragment;
+import com.drabetro.jnnews.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private final List<MenuEntity> menus = AppData.getInstance().getSplashMenuEntity(RuntimeEnvironment.getApplication()).getMenu();
+    private final List<MenuEntity> saved = new ArrayList<MenuEntity>(menus);
+    private final MenuEntity news = saved.get(0), video = saved.get(1), consult = saved.get(2);
+
+    @After
+    public void restore() {
+        menus.clear();
+        menus.addAll(saved);
+    }
+
+    private static MenuEntity menu(int id, String name, String type, int appid) {
+        return JSON.parseObject("{menuid:" + id + ",name:'" + name + "',type:'" + type + "',appid:" + appid
+                + ",url:'file:///android_asset/" + id + ".html'}", MenuEntity.class, Feature.SupportNonPublicField);
+    }
+
+    private HomeActivity start(MenuEntity... tabs) {
+        menus.clear();
+        menus.addAll(Arrays.asList(tabs));
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void tab(HomeActivity activity, int position) {
+        ((ViewGroup) activity.findViewById(R.id.hometab_itemgroup)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsForThreeAndSixMenus() {
+        assertEquals(Arrays.asList("新闻", "视频", "问政", "我的"), texts((ViewGroup) start(news, video, consult).findViewById(R.id.hometab_itemgroup)));
+        assertEquals(Arrays.asList("新闻", "视频", "问政", "发现", "我的"), texts((ViewGroup) start(news, video, consult,
+                menu(9201, "直播", "news", 1), menu(9202, "服务", "link", 1), menu(9203, "活动", "news", 1)).findViewById(R.id.hometab_itemgroup)));
+    }
+
+    @Test
+    public void tabChangeSwapsContentAndTitle() {
+        HomeActivity activity = start(news, video, consult);
+        TextView title = activity.findViewById(R.id.header_title);
+        assertEquals("济南新闻", title.getText().toString());
+        tab(activity, 1);
+        assertEquals("视频", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("12").isVisible());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("11").isHidden());
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EventTracker");
+        assertEquals("menu 新闻/视频 (视频)", logs.get(logs.size() - 1).msg);
+    }
+
+    @Test
+    public void backKeyTwiceLeaves() {
+        HomeActivity activity = start(news, video, consult);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出济南新闻", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkTabBackButtonWalksItsHistory() {
+        HomeActivity activity = start(news, menu(9211, "服务", "link", 1), consult);
+        tab(activity, 1);
+        LinkFragment link = (LinkFragment) activity.getSupportFragmentManager().findFragmentByTag("9211");
+        shadowOf(link.getWebView()).pushEntryToHistory("file:///android_asset/9211.html");
+        shadowOf(link.getWebView()).pushEntryToHistory("file:///android_asset/next.html");
+        activity.onChangeView();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.header_left_layout).getVisibility());
+        activity.findViewById(R.id.header_left_back).performClick();
+        assertFalse(link.getWebView().canGoBack());
+        assertEquals(View.GONE, activity.findViewById(R.id.header_left_layout).getVisibility());
+    }
+
+    @Test
+    public void headerHiddenOnConsultAndMeTabs() {
+        HomeActivity activity = start(news, video, consult);
+        View header = activity.findViewById(R.id.hometab_header);
+        tab(activity, 2);
+        assertEquals(View.GONE, header.getVisibility());
+        tab(activity, 1);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        tab(activity, 3);
+        assertEquals(View.GONE, header.getVisibility());
+    }
+}
