@@ -188,4 +188,108 @@ public class CTMediaCloudRequest {
         answer.put("city", name);
         return deliver(answer, cls, subscriber);
     }
+
+    /** The item of items whose contentid is the given one, or null. */
+    static JSONObject find(JSONArray items, Object contentid) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            if (String.valueOf(contentid).equals(items.getJSONObject(i).getString("contentid"))) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject listAnswer(String name, JSONArray items, int page, int pageSize) {
+        return new JSONObject().fluentPut("data", new JSONObject().fluentPut(name, page(items, page, pageSize)));
+    }
+
+    /** A page of the hot consults: type 1 the weekly list, 2 the help list, any other the hot list. */
+    public <T> OpenCmsClient requestHotConsultList(int page, int pageSize, int type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject consult = data("consult");
+        JSONArray ids = consult.getJSONObject("hotlist").getJSONArray(type == 1 ? "weekly" : type == 2 ? "help" : "hot");
+        if (ids == null) {
+            return fail("热点列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (Object id : ids) {
+            JSONObject item = find(consult.getJSONArray("consults"), id);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("hotlist", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A page of the open consults of one type. */
+    public <T> OpenCmsClient requestConsultList(int type, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONArray consults = data("consult").getJSONArray("consults");
+        if (consults == null) {
+            return fail("问政列表不存在", subscriber);
+        }
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < consults.size(); i++) {
+            JSONObject item = consults.getJSONObject(i);
+            if (item.getIntValue("type") == type && item.getIntValue("isopen") == 1) {
+                items.add(item);
+            }
+        }
+        return deliver(listAnswer("jnstat", items, page, pageSize), cls, subscriber);
+    }
+
+    /** A content: from cms/content.json's contents, else the consult of that id. */
+    public <T> OpenCmsClient requestContentData(String contentid, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject content = content(contentid);
+        if (content == null) {
+            content = find(data("consult").getJSONArray("consults"), contentid);
+        }
+        return content == null ? fail("内容不存在", subscriber) : deliver(content, cls, subscriber);
+    }
+
+    /** The stored consult, each reply with israted / rate of that member. */
+    public <T> OpenCmsClient requestConsultDetail(String contentId, String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        JSONObject consult = find(data("consult").getJSONArray("consults"), contentId);
+        if (consult == null) {
+            return fail("内容不存在", subscriber);
+        }
+        JSONObject content = (JSONObject) consult.clone();
+        JSONArray replies = new JSONArray();
+        JSONArray stored = consult.getJSONArray("reply");
+        for (int i = 0; stored != null && i < stored.size(); i++) {
+            JSONObject reply = (JSONObject) stored.getJSONObject(i).clone();
+            JSONObject rates = (JSONObject) reply.remove("rates");
+            Integer rate = rates == null ? null : rates.getInteger(memberId);
+            reply.put("israted", rate == null ? 0 : 1);
+            reply.put("rate", rate == null ? 0 : rate);
+            replies.add(reply);
+        }
+        content.put("reply", replies);
+        JSONObject answer = new JSONObject();
+        answer.put("data", new JSONObject().fluentPut("content", content));
+        return deliver(answer, cls, subscriber);
+    }
+
+    /** Records a member's rating of a reply (1 satisfied, else unsatisfied) and raises its count. */
+    public OpenCmsClient requestConsultEstimate(String memberId, int rate, String replyId, CmsSubscriber<String> subscriber) {
+        for (Object o : data("consult").getJSONArray("consults")) {
+            JSONArray replies = ((JSONObject) o).getJSONArray("reply");
+            for (int i = 0; replies != null && i < replies.size(); i++) {
+                JSONObject reply = replies.getJSONObject(i);
+                if (String.valueOf(reply.get("replyid")).equals(replyId)) {
+                    JSONObject rates = reply.getJSONObject("rates");
+                    if (rates == null) {
+                        rates = new JSONObject();
+                        reply.put("rates", rates);
+                    }
+                    if (rates.containsKey(memberId)) {
+                        return fail("您已评价", subscriber);
+                    }
+                    rates.put(memberId, rate);
+                    String key = rate == 1 ? "satcount" : "unsatcount";
+                    reply.put(key, reply.getIntValue(key) + 1);
+                    return deliver("{\"status\":\"ok\"}", null, subscriber);
+                }
+            }
+        }
+        return fail("回复不存在", subscriber);
+    }
 }
