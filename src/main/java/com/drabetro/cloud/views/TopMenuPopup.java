@@ -1,6 +1,7 @@
 package com.drabetro.cloud.views;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.drabetro.cloud.activities.CityListActivity;
+import com.drabetro.cloud.activities.WeatherActivity;
 import com.drabetro.cloud.entities.CityEntity;
 import com.drabetro.cloud.entities.WeatherEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -17,12 +20,14 @@ import com.drabetro.jnnews.R;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 
 /**
- * The home screen's top popup: the current city and its weather.
+ * The home screen's top popup: the current city and its weather; a tap on the city chooses another
+ * (result 502), a tap on the weather opens the city's weather (result 600).
  */
-public class TopMenuPopup extends PopupWindow {
+public class TopMenuPopup extends PopupWindow implements View.OnClickListener {
     private final Activity activity;
     private final TextView cityView;
     private final TextView weatherView;
+    private String cityName;
 
     public TopMenuPopup(Activity activity) {
         super(LayoutInflater.from(activity).inflate(R.layout.view_top_menu, null),
@@ -31,6 +36,8 @@ public class TopMenuPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         cityView = (TextView) getContentView().findViewById(R.id.top_city);
         weatherView = (TextView) getContentView().findViewById(R.id.top_weather);
+        cityView.setOnClickListener(this);
+        weatherView.setOnClickListener(this);
         loadWeather(XmlUtils.getInstance(activity).getKeyStringValue("city", ""));
     }
 
@@ -46,6 +53,7 @@ public class TopMenuPopup extends PopupWindow {
     }
 
     public void setWeather(WeatherEntity weather, String cityName) {
+        this.cityName = cityName;
         cityView.setText(cityName);
         weatherView.setText(weather.getWeather() + " " + weather.getTemperature());
     }
@@ -62,5 +70,14 @@ public class TopMenuPopup extends PopupWindow {
                 weatherView.setText(errStr);
             }
         });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == cityView) {
+            activity.startActivityForResult(new Intent(activity, CityListActivity.class), 502);
+        } else {
+            activity.startActivityForResult(new Intent(activity, WeatherActivity.class).putExtra("cityName", cityName), 600);
+        }
     }
 }
