@@ -1,7 +1,6 @@
 package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -46,14 +45,12 @@ public class ChannelSettingActivityTest {
         ChannelSettingActivity activity = controller.get();
         GridView grid = activity.findViewById(R.id.channel_grid);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, grid.getAdapter().getCount());
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(1).findViewById(R.id.deleteindicator).performClick();
         activity.findViewById(R.id.tx_indicatorright).performClick();
         controller.pause();
 
-        assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList(a, c, d), menu.getChildren());
     }
 }

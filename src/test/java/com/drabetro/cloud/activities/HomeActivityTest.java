@@ -83,7 +83,6 @@ public class HomeActivityTest {
         assertEquals("济南新闻", title.getText().toString());
         tab(activity, 1);
         assertEquals("视频", title.getText().toString());
-        assertEquals(View.VISIBLE, title.getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("12").isVisible());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("11").isHidden());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EventTracker");

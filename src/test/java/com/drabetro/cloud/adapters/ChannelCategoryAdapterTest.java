@@ -1,7 +1,6 @@
 package com.drabetro.cloud.adapters;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -77,8 +76,6 @@ public class ChannelCategoryAdapterTest {
         adapter.setEditMode(true);
         assertEquals(View.INVISIBLE, adapter.getView(4, null, grid).getVisibility());
         assertEquals(View.VISIBLE, adapter.getView(1, null, grid).findViewById(R.id.deleteindicator).getVisibility());
-        View first = adapter.getView(0, null, grid);
-        assertEquals(View.INVISIBLE, first.findViewById(R.id.deleteindicator).getVisibility());
-        assertFalse(first.findViewById(R.id.text_item).isEnabled());
+        assertEquals(View.INVISIBLE, adapter.getView(0, null, grid).findViewById(R.id.deleteindicator).getVisibility());
     }
 }

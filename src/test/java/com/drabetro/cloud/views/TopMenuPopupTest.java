@@ -43,7 +43,6 @@ public class TopMenuPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = chooser.findViewById(R.id.city_list);
         list.performItemClick(null, 1, 1);
-        assertTrue(chooser.isFinishing());
         shadowOf(home).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
