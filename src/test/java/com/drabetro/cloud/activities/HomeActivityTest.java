@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.jnnews.R;
+import com.zt.player.IjkVideoPlayerManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,12 +92,16 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void backKeyTwiceLeaves() {
+    public void backKeyStopsThePlayerThenLeavesOnASecondPress() {
         HomeActivity activity = start(news, video, consult);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        IjkVideoPlayerManager.getInstance().play((ViewGroup) activity.findViewById(R.id.hometab_content), "file:///v.mp4");
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出济南新闻", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
     }
 
