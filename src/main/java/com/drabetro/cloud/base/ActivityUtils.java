@@ -9,10 +9,14 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.cloud.activities.DetailLinkItemActivity;
+import com.drabetro.cloud.activities.DetailNewsItemFiveActivity;
 import com.drabetro.cloud.activities.LoginActivity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -31,6 +35,19 @@ public class ActivityUtils {
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("loginType", loginType);
         activity.startActivity(intent);
+    }
+
+    public static void setStatusBarTransparent(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** The theme colour of the app settings. */
@@ -131,7 +148,21 @@ public class ActivityUtils {
     /** An intent carrying "newItem" (a notification's news) opens that item's detail. */
     public static void startActivityFromNotification(Activity activity, Intent intent) {
         if (intent != null && intent.getSerializableExtra("newItem") instanceof NewItem) {
-            //H4DETAIL(activity, (NewItem) intent.getSerializableExtra("newItem"));
+            startNewsDetailActivity(activity, (NewItem) intent.getSerializableExtra("newItem"));
         }
+    }
+
+    /** Opens an item's detail (link and topic apps in DetailLinkItemActivity) and marks it read. */
+    public static void startNewsDetailActivity(Context context, NewItem item) {
+        int appid = item.getAppid();
+        boolean link = appid == 3 || appid == 8 || appid == 10 || appid == 12 || appid == 13;
+        Intent intent = new Intent(context, link ? DetailLinkItemActivity.class : DetailNewsItemFiveActivity.class);
+        intent.putExtra("newItem", item);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        AppUtil.addReaded(context, item.getContentid());
+        item.setReaded(true);
     }
 }

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
+
 import java.io.Serializable;
 
 /**
@@ -15,6 +17,9 @@ public class NewItem implements Serializable {
     private String summary;
     private int poster_id;
     private String pageSource;
+    private int style;
+    private boolean readed;
+    private NNFNewsInfo nnfNewsInfo;
 
     public String getContentid() {
         return contentid;
@@ -54,5 +59,25 @@ public class NewItem implements Serializable {
 
     public String getPageSource() {
         return pageSource;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public boolean isReaded() {
+        return readed;
+    }
+
+    public void setReaded(boolean readed) {
+        this.readed = readed;
+    }
+
+    public NNFNewsInfo getNnfNewsInfo() {
+        return nnfNewsInfo;
+    }
+
+    public void setNnfNewsInfo(NNFNewsInfo nnfNewsInfo) {
+        this.nnfNewsInfo = nnfNewsInfo;
     }
 }
