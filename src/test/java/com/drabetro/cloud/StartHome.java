@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** README's start: starts the launcher, HomeActivity, and prints the texts its screen shows. */
+/** README's start command: HomeActivity's visible texts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartHome {
 

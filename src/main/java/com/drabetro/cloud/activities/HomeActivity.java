@@ -1,12 +1,14 @@
 package com.drabetro.cloud.activities;
 
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.fragments.MeFragment;
 import com.drabetro.cloud.fragments.NewsContainers;
 import com.drabetro.jnnews.R;
 
 /**
- * The app's start: the home screen with the channel settings as its menu screen.
+ * The app's start: the home screen with the channel settings as its menu screen; on a link tab the
+ * right header button reloads the page.
  */
 public class HomeActivity extends HomeBaseActivity {
 
@@ -33,6 +35,7 @@ public class HomeActivity extends HomeBaseActivity {
 
     @Override
     protected void onTabPositionChanged(int newPosition) {
+        rightView.setTag("link".equals(selectedMenu.getType()) ? LinkFragment.class.getName() : null);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class HomeActivityTest {
 
     private static MenuEntity menu(int id, String name, String type, int appid) {
         return JSON.parseObject("{menuid:" + id + ",name:'" + name + "',type:'" + type + "',appid:" + appid
-                + ",url:'file:///android_asset/" + id + ".html'}", MenuEntity.class, Feature.SupportNonPublicField);
+                + ",url:'about:blank'}", MenuEntity.class, Feature.SupportNonPublicField);
     }
 
     private HomeActivity start(MenuEntity... tabs) {
@@ -58,12 +58,13 @@ public class HomeActivityTest {
         return activity;
     }
 
-    private static List<String> texts(ViewGroup group) {
-        List<String> texts = new ArrayList<String>();
+    private static String tabs(HomeActivity activity) {
+        ViewGroup group = activity.findViewById(R.id.hometab_itemgroup);
+        String texts = "";
         for (int i = 0; i < group.getChildCount(); i++) {
-            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+            texts += ((TextView) group.getChildAt(i)).getText() + " ";
         }
-        return texts;
+        return texts.trim();
     }
 
     private static void tab(HomeActivity activity, int position) {
@@ -73,9 +74,9 @@ public class HomeActivityTest {
 
     @Test
     public void tabsForThreeAndSixMenus() {
-        assertEquals(Arrays.asList("新闻", "视频", "问政", "我的"), texts((ViewGroup) start(news, video, consult).findViewById(R.id.hometab_itemgroup)));
-        assertEquals(Arrays.asList("新闻", "视频", "问政", "发现", "我的"), texts((ViewGroup) start(news, video, consult,
-                menu(9201, "直播", "news", 1), menu(9202, "服务", "link", 1), menu(9203, "活动", "news", 1)).findViewById(R.id.hometab_itemgroup)));
+        assertEquals("新闻 视频 问政 我的", tabs(start(news, video, consult)));
+        assertEquals("新闻 视频 问政 发现 我的", tabs(start(news, video, consult,
+                menu(9201, "直播", "news", 1), menu(9202, "服务", "link", 1), menu(9203, "活动", "news", 1))));
     }
 
     @Test
@@ -106,17 +107,19 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void linkTabBackButtonWalksItsHistory() {
+    public void linkTabBackButtonWalksItsHistoryAndRightButtonReloads() {
         HomeActivity activity = start(news, menu(9211, "服务", "link", 1), consult);
         tab(activity, 1);
         LinkFragment link = (LinkFragment) activity.getSupportFragmentManager().findFragmentByTag("9211");
-        shadowOf(link.getWebView()).pushEntryToHistory("file:///android_asset/9211.html");
-        shadowOf(link.getWebView()).pushEntryToHistory("file:///android_asset/next.html");
+        shadowOf(link.getWebView()).pushEntryToHistory("about:a");
+        shadowOf(link.getWebView()).pushEntryToHistory("about:b");
         activity.onChangeView();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.header_left_layout).getVisibility());
         activity.findViewById(R.id.header_left_back).performClick();
         assertFalse(link.getWebView().canGoBack());
         assertEquals(View.GONE, activity.findViewById(R.id.header_left_layout).getVisibility());
+        activity.findViewById(R.id.header_right).performClick();
+        assertEquals(1, shadowOf(link.getWebView()).getReloadInvocations());
     }
 
     @Test
