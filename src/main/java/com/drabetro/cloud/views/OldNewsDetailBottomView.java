@@ -18,7 +18,7 @@ import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 
 /**
  * The detail screens' bottom bar: like, comment, collect, share and more, reported to the
- * NewsDetailBottomViewListener. A like already given is not given again.
+ * NewsDetailBottomViewListener.
  */
 public class OldNewsDetailBottomView extends LinearLayout implements View.OnClickListener {
 
@@ -70,9 +70,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         }
         switch ((Integer) v.getTag()) {
             case 0:
-                if (!v.isSelected()) {
-                    listener.onZanClick();
-                }
+                listener.onZanClick();
                 break;
             case 1:
                 listener.onCommentClick();

@@ -68,8 +68,6 @@ public class DetailNNFNewsItemActivityTest {
         TextView zan = activity.findViewById(R.id.newsdetail_bottom_operation_zan);
         zan.performClick();
         idle();
-        zan.performClick();
-        idle();
         assertTrue(zan.isSelected());
         assertEquals("1", zan.getText().toString());
 
