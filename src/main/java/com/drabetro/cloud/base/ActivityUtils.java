@@ -19,6 +19,7 @@ import com.drabetro.cloud.activities.DetailLinkItemActivity;
 import com.drabetro.cloud.activities.DetailNewsItemFiveActivity;
 import com.drabetro.cloud.activities.LoginActivity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.jnnews.R;
@@ -85,13 +86,6 @@ public class ActivityUtils {
                 new int[]{getThemeColor(context), Color.GRAY, Color.DKGRAY});
     }
 
-    public static void displayImage(ImageView view, String url) {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
-        }
-        ImageLoader.getInstance().displayImage(url, view);
-    }
-
     /** Fetches the poster and shows its image in a dialog; cancelable lets back or an outside tap close it. */
     public static void getPoster(final Activity activity, int posterId, final boolean cancelable) {
         CTMediaCloudRequest.getInstance().requestPoster(posterId, JSONObject.class, new CmsSubscriber<JSONObject>(activity) {
@@ -102,7 +96,8 @@ public class ActivityUtils {
                 }
                 ImageView image = new ImageView(activity);
                 image.setAdjustViewBounds(true);
-                displayImage(image, poster.getString("image"));
+                ImageLoaderUtils.displayImage(activity, poster.getString("image"), image,
+                        R.drawable.loading_default_bg_1v1, ImageOptionsUtils.getListOptions(0));
                 new AlertDialog.Builder(activity).setTitle(poster.getString("title")).setView(image)
                         .setPositiveButton("关闭", null).setCancelable(cancelable).show();
             }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.drabetro.jnnews.R;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 
@@ -34,7 +35,8 @@ public class FiveNewsItemUtils {
         title.setTextColor(holder.itemView.getResources().getColor(item.isReaded() ? R.color.color_999999 : R.color.color_000000));
         ImageView thumb = (ImageView) holder.itemView.findViewById(R.id.news_item_thumb);
         if (thumb.getVisibility() == View.VISIBLE) {
-            ActivityUtils.displayImage(thumb, item.getThumb());
+            ImageLoaderUtils.displayImage(thumb.getContext(), item.getThumb(), thumb,
+                    R.drawable.loading_default_bg_1v1, ImageOptionsUtils.getListOptions(0));
         }
     }
 }
