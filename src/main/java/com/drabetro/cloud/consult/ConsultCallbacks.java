@@ -14,10 +14,7 @@ import com.drabetro.ctmediacloud.base.BaseResultEntity;
  */
 public class ConsultCallbacks {
 
-    public interface DetailCallback {
-        void onSuccess(WZDetailEntity entity);
-
-        void onFailure(String errorSr);
+    public interface DetailCallback extends Callback<WZDetailEntity> {
     }
 
     public interface DataCallback {
@@ -26,10 +23,7 @@ public class ConsultCallbacks {
         void onError(String errorSr);
     }
 
-    public interface ListCallback {
-        void onSuccess(ConsultPublicEntity entity);
-
-        void onFailure(String errorSr);
+    public interface ListCallback extends Callback<ConsultPublicEntity> {
     }
 
     /** The answer of a request, or its error text. */
@@ -51,9 +45,6 @@ public class ConsultCallbacks {
     public interface ResultCallback extends Callback<BaseResultEntity> {
     }
 
-    public interface DepartmentCallback {
-        void onSuccess(HotDepartmentEntity entity);
-
-        void onFailure(String errorSr);
+    public interface DepartmentCallback extends Callback<HotDepartmentEntity> {
     }
 }

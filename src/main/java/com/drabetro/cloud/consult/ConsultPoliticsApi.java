@@ -26,18 +26,8 @@ public class ConsultPoliticsApi {
         return instance;
     }
 
-    public void requestConsultDetail(Context context, String contentId, String memberId, final ConsultCallbacks.DetailCallback callback) {
-        CTMediaCloudRequest.getInstance().requestConsultDetail(contentId, memberId, WZDetailEntity.class, new CmsSubscriber<WZDetailEntity>(context) {
-            @Override
-            public void onSuccess(WZDetailEntity entity) {
-                callback.onSuccess(entity);
-            }
-
-            @Override
-            public void onFailure(String errStr) {
-                callback.onFailure(errStr);
-            }
-        });
+    public void requestConsultDetail(Context context, String contentId, String memberId, ConsultCallbacks.DetailCallback callback) {
+        CTMediaCloudRequest.getInstance().requestConsultDetail(contentId, memberId, WZDetailEntity.class, relay(context, callback));
     }
 
     public void getHotList(Context context, int page, int pageSize, int type, final ConsultCallbacks.DataCallback callback) {
@@ -55,19 +45,8 @@ public class ConsultPoliticsApi {
                 });
     }
 
-    public void requestConsultList(Context context, int type, int page, int pageSize, final ConsultCallbacks.ListCallback callback) {
-        CTMediaCloudRequest.getInstance().requestConsultList(type, page, pageSize, ConsultPublicEntity.class,
-                new CmsSubscriber<ConsultPublicEntity>(context) {
-                    @Override
-                    public void onSuccess(ConsultPublicEntity entity) {
-                        callback.onSuccess(entity);
-                    }
-
-                    @Override
-                    public void onFailure(String errStr) {
-                        callback.onFailure(errStr);
-                    }
-                });
+    public void requestConsultList(Context context, int type, int page, int pageSize, ConsultCallbacks.ListCallback callback) {
+        CTMediaCloudRequest.getInstance().requestConsultList(type, page, pageSize, ConsultPublicEntity.class, relay(context, callback));
     }
 
     private static <T> CmsSubscriber<T> relay(Context context, final ConsultCallbacks.Callback<T> callback) {
@@ -101,17 +80,7 @@ public class ConsultPoliticsApi {
         CTMediaCloudRequest.getInstance().checkVerificationCode(phone, code, BaseResultEntity.class, relay(context, callback));
     }
 
-    public void getDepartments(Context context, final ConsultCallbacks.DepartmentCallback callback) {
-        CTMediaCloudRequest.getInstance().requestGroupCateAll(HotDepartmentEntity.class, new CmsSubscriber<HotDepartmentEntity>(context) {
-            @Override
-            public void onSuccess(HotDepartmentEntity entity) {
-                callback.onSuccess(entity);
-            }
-
-            @Override
-            public void onFailure(String errStr) {
-                callback.onFailure(errStr);
-            }
-        });
+    public void getDepartments(Context context, ConsultCallbacks.DepartmentCallback callback) {
+        CTMediaCloudRequest.getInstance().requestGroupCateAll(HotDepartmentEntity.class, relay(context, callback));
     }
 }
