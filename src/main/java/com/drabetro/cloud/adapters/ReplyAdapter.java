@@ -92,6 +92,8 @@ public class ReplyAdapter extends BaseListAdapter<WZDetailEntity.DataBean.Conten
 
             replyHolder.unsatCountView.setText("（" + consultReply.getUnsatcount() + "）");
             replyHolder.satCountView.setText("（" + consultReply.getSatcount() + "）");
+            replyHolder.unsatCountView.setVisibility(View.VISIBLE);
+            replyHolder.satCountView.setVisibility(View.VISIBLE);
             if (consultReply.getRate() == 1) {//1满意
                 replyHolder.satLayout.setBackgroundColor(mContext.getResources().getColor(R.color.color_0091c2));
                 replyHolder.unsatLayout.setBackgroundColor(mContext.getResources().getColor(com.zt.player.R.color.color_999999));

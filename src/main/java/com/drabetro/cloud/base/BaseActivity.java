@@ -28,6 +28,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         gestureDetector = new GestureDetector(this, this);
         setContentView(getLayoutId());
         initData(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         initView();
         afterViewInit();
     }

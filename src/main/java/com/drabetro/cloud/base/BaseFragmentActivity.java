@@ -31,6 +31,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         gestureDetector = new GestureDetector(this, this);
         setContentView(getLayoutId());
         initData(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         initView();
         afterViewInit();
     }

@@ -32,9 +32,14 @@ public class ConsultPublicEntity {
             }
 
             public static class DataBean {
+                private String contentid;
                 private String title;
                 private String created;
                 private String groupname;
+
+                public String getContentid() {
+                    return contentid;
+                }
 
                 public String getTitle() {
                     return title;

@@ -94,6 +94,8 @@ public class ConsultPoliticsDetailActivityTest {
         assertEquals("您已评价", ((TextView) again.findViewById(R.id.tv_reply_estimate)).getText().toString());
         assertEquals("（" + (before + 1) + "）", ((TextView) again.findViewById(R.id.tv_satcount_num)).getText().toString());
         assertFalse(again.findViewById(R.id.ll_satcount).isClickable());
+        ListView list = (ListView) again.getParent();
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, first, list).findViewById(R.id.tv_satcount_num).getVisibility());
     }
 
     @Test

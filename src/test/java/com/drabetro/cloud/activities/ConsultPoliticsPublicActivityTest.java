@@ -61,6 +61,8 @@ public class ConsultPoliticsPublicActivityTest {
         assertEquals(firstPage(2), list.getAdapter().getCount());
         assertEquals("学校周边交通拥堵", HotConsultPoliticsActivityTest.row(list, 0));
         assertEquals("", state(activity));
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals("1002", shadowOf(activity).getNextStartedActivity().getStringExtra("contentid"));
 
         activity.onPullDownToRefresh(null);
         shadowOf(Looper.getMainLooper()).idle();

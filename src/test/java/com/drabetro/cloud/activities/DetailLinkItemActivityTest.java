@@ -52,6 +52,7 @@ public class DetailLinkItemActivityTest {
         assertEquals("图说大明湖新貌", title(activity));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.close_text).getVisibility());
+        assertTrue(open("{\"appid\":3,\"title\":\"无\"}").isFinishing());
     }
 
     @Test

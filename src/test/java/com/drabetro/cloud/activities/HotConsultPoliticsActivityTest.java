@@ -62,17 +62,24 @@ public class HotConsultPoliticsActivityTest {
         HotConsultPoliticsActivity activity = start(0);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = list(activity);
+        PullToRefreshListView refresh = activity.findViewById(R.id.ptr_listview);
+        TextView footer = (TextView) refresh.getChildAt(2);
         assertEquals(15, list.getAdapter().getCount());
 
         activity.onPullUpToRefresh(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(18, list.getAdapter().getCount());
         assertEquals("小区物业乱收费", row(list, 17));
+        assertEquals("没有更多数据了", footer.getText().toString());
 
         activity.onPullUpToRefresh(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(18, list.getAdapter().getCount());
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+
+        refresh.doPullRefreshing(true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("上拉加载更多", footer.getText().toString());
     }
 
     @Test

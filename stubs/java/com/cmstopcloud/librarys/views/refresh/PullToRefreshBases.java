@@ -76,6 +76,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
 
     public void setHasMoreData(boolean hasMoreData) {
         this.hasMoreData = hasMoreData;
+        onPullUpRefreshComplete();
     }
 
     public void setLastUpdatedLabel(CharSequence label) {
@@ -101,6 +102,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
     }
 
     private void pullDown() {
+        hasMoreData = true;
         headerView.setText("正在刷新..." + (lastUpdatedLabel.length() > 0 ? "\n最后更新：" + lastUpdatedLabel : ""));
         headerView.setVisibility(VISIBLE);
         if (listener != null) {
