@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -19,12 +20,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The menu screen: the first menu's sub-channels, edited after a long press; a changed order
+ * The menu screen: the first menu's sub-channels, edited after a long press (a channel is dragged
+ * to another slot or deleted); the add entry puts the deleted channels back. A changed order
  * replaces that menu's children when the screen is left.
  */
-public class ChannelSettingActivity extends BaseActivity implements ChannelEditListener, AdapterView.OnItemLongClickListener {
+public class ChannelSettingActivity extends BaseActivity implements ChannelEditListener, AdapterView.OnItemLongClickListener,
+        AdapterView.OnItemClickListener {
+    /** The channels deleted here, kept for the add entry while the app runs. */
+    private static final List<MenuChildEntity> removedChannels = new ArrayList<MenuChildEntity>();
     private MenuEntity menu;
     private ChannelCategoryAdapter adapter;
+    private GridView grid;
+    private boolean editMode;
+    private int dragPosition;
 
     @Override
     protected int getLayoutId() {
@@ -50,9 +58,11 @@ public class ChannelSettingActivity extends BaseActivity implements ChannelEditL
         adapter = new ChannelCategoryAdapter(this, list);
         adapter.setCurrentChannel(list.get(0));
         adapter.setEditListener(this);
-        GridView grid = findView(R.id.channel_grid);
+        grid = findView(R.id.channel_grid);
         grid.setAdapter(adapter);
         grid.setOnItemLongClickListener(this);
+        grid.setOnItemClickListener(this);
+        grid.setOnTouchListener(this);
     }
 
     @Override
@@ -71,12 +81,56 @@ public class ChannelSettingActivity extends BaseActivity implements ChannelEditL
     }
 
     @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (!editMode && adapter.getItem(position).getMenuid() == -1) {
+            for (MenuChildEntity channel : removedChannels) {
+                adapter.addItem(adapter.getCount() - 1, channel);
+            }
+            removedChannels.clear();
+        }
+    }
+
+    @Override
     public void onEnterEditMode(boolean editMode) {
+        this.editMode = editMode;
         adapter.setEditMode(editMode);
     }
 
     @Override
     public void onChannelRemoved(MenuChildEntity channel) {
+        removedChannels.add(channel);
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // A drag ends with the dropped channel drawn in its slot again.
+        if (editMode && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            adapter.setShowing(true);
+            adapter.notifyDataSetChanged();
+        }
+        return super.onTouch(v, event);
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        adapter.setShowing(false);
+        dragPosition = grid.pointToPosition((int) e.getX(), (int) e.getY());
+        return false;
+    }
+
+    /**
+     * In edit mode a dragged channel moves to the slot under the finger; the first channel and the
+     * add entry stay.
+     */
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        int position = grid.pointToPosition((int) e2.getX(), (int) e2.getY());
+        if (editMode && dragPosition > 0 && position > 0 && position != dragPosition
+                && adapter.getItem(dragPosition).getMenuid() != -1 && adapter.getItem(position).getMenuid() != -1) {
+            adapter.moveItem(dragPosition, position);
+            dragPosition = position;
+        }
+        return false;
     }
 
     @Override

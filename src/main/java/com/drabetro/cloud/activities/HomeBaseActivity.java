@@ -471,7 +471,8 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
 
     /**
      * The back and home buttons show only on a tab other than the first, Find or Me, whose web
-     * view has history; in every other case they are hidden.
+     * view has history; in every other case they are hidden. The first tab shows the channel
+     * button again.
      */
     protected void updateBackButton() {
         if (currentMenu.getMenuid() != -1 && currentMenu.getMenuid() != -2 && tabPosition != 0) {
@@ -481,12 +482,12 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
                 backLayout.setVisibility(View.VISIBLE);
             } else {
                 leftView.setVisibility(View.GONE);
-                if (tabPosition == 0) {
-                    leftView.setVisibility(View.VISIBLE);
-                }
                 backLayout.setVisibility(View.GONE);
             }
         } else {
+            if (tabPosition == 0) {
+                leftView.setVisibility(View.VISIBLE);
+            }
             backLayout.setVisibility(View.GONE);
         }
     }

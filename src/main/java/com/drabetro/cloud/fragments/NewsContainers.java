@@ -23,9 +23,12 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.jnnews.R;
 
+import java.util.List;
+
 /**
  * A channel tab: the menu's news page by page; a menu with children shows their names as a second
- * navigation that switches the list, or shows a link child's page.
+ * navigation that switches the list, or shows a link child's page. Back on the screen, the second
+ * navigation follows children that the channel settings replaced.
  */
 public class NewsContainers extends BaseFragment {
     private static final int PAGE_SIZE = 15;
@@ -39,6 +42,7 @@ public class NewsContainers extends BaseFragment {
     private NewsItemAdapter adapter;
     private LoadingView loadingView;
     private LinkFragment linkFragment;
+    private List<MenuChildEntity> shownChildren;
 
     @Override
     public void bindData(MenuEntity menu) {
@@ -84,24 +88,37 @@ public class NewsContainers extends BaseFragment {
             if (secondNavIsTop) {
                 nav.getLayoutParams().height = topTitleHeight;
             }
-            for (int i = 0; i < menu.getChildren().size(); i++) {
-                TextView tab = (TextView) inflater.inflate(R.layout.second_nav_item, secondNav, false);
-                tab.setText(menu.getChildren().get(i).getName());
-                final int index = i;
-                tab.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        selectChild(index);
-                    }
-                });
-                secondNav.addView(tab);
-            }
-            selectChild(0);
+            showChildren(inflater);
         } else {
             nav.setVisibility(View.GONE);
             showList(menu.getMenuid());
         }
         return view;
+    }
+
+    @Override
+    public void onFragmentResume() {
+        if (getView() != null && menu.isHaschild() && menu.getChildren() != shownChildren) {
+            secondNav.removeAllViews();
+            showChildren(LayoutInflater.from(getActivity()));
+        }
+    }
+
+    private void showChildren(LayoutInflater inflater) {
+        shownChildren = menu.getChildren();
+        for (int i = 0; i < shownChildren.size(); i++) {
+            TextView tab = (TextView) inflater.inflate(R.layout.second_nav_item, secondNav, false);
+            tab.setText(shownChildren.get(i).getName());
+            final int index = i;
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectChild(index);
+                }
+            });
+            secondNav.addView(tab);
+        }
+        selectChild(0);
     }
 
     private void selectChild(int index) {

@@ -52,5 +52,8 @@ public class ChannelSettingActivityTest {
         controller.pause();
 
         assertEquals(Arrays.asList(a, c, d), menu.getChildren());
+        GridView again = Robolectric.buildActivity(ChannelSettingActivity.class).setup().get().findViewById(R.id.channel_grid);
+        again.performItemClick(null, 3, 3);
+        assertEquals(b, again.getAdapter().getItem(again.getAdapter().getCount() - 2));
     }
 }

@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
+import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.jnnews.R;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,11 +45,13 @@ public class HomeActivityTest {
     private final List<MenuEntity> menus = AppData.getInstance().getSplashMenuEntity(RuntimeEnvironment.getApplication()).getMenu();
     private final List<MenuEntity> saved = new ArrayList<MenuEntity>(menus);
     private final MenuEntity news = saved.get(0), video = saved.get(1), consult = saved.get(2);
+    private final List<MenuChildEntity> children = news.getChildren();
 
     @After
     public void restore() {
         menus.clear();
         menus.addAll(saved);
+        news.setChildren(children);
     }
 
     private static MenuEntity menu(int id, String name, String type, int appid) {
@@ -70,6 +79,51 @@ public class HomeActivityTest {
     private static void tab(HomeActivity activity, int position) {
         ((ViewGroup) activity.findViewById(R.id.hometab_itemgroup)).getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drag(GridView grid, int from, int to) {
+        View a = grid.getChildAt(from), b = grid.getChildAt(to);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a.getLeft() + 5, a.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, b.getLeft() + 5, b.getTop() + 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, b.getLeft() + 5, b.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void channelSettingsReachTheSecondNavAndTheChannelButtonReturns() {
+        news.setChildren(new ArrayList<MenuChildEntity>(Arrays.asList(children.get(0), children.get(1), children.get(2),
+                new MenuChildEntity(12, "视频"))));
+        menus.clear();
+        menus.addAll(Arrays.asList(news, video, consult));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = home.get();
+        activity.findViewById(R.id.header_left).performClick();
+        home.pause();
+        ActivityController<ChannelSettingActivity> settings = Robolectric.buildActivity(ChannelSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        GridView grid = settings.get().findViewById(R.id.channel_grid);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(1).findViewById(R.id.deleteindicator).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(grid, 2, 1);
+        settings.pause();
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup nav = activity.findViewById(R.id.second_nav);
+        assertEquals(3, nav.getChildCount());
+        assertEquals("视频", ((TextView) nav.getChildAt(1)).getText().toString());
+        nav.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.news_list);
+        assertEquals("黄河滩区迁建项目启动", ((NewsItemAdapter) list.getAdapter()).getItemData(0).getTitle());
+
+        tab(activity, 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.header_left).getVisibility());
+        tab(activity, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.header_left).getVisibility());
     }
 
     @Test
