@@ -26,6 +26,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         activity = this;
         gestureDetector = new GestureDetector(this, this);
+        // No screen takes onLongPress: a held finger still scrolls (a held drag on the channel grid).
+        gestureDetector.setIsLongpressEnabled(false);
         setContentView(getLayoutId());
         initData(savedInstanceState);
         if (isFinishing()) {
