@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,11 +101,11 @@ public class ConsultFormTest {
         return message.substring(message.lastIndexOf(' ') + 1);
     }
 
-    private void attach(String path) {
+    private void attach(String... paths) {
         click(R.id.consultedit_image);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(activity).getNextStartedActivity();
-        ArrayList<String> photos = new ArrayList<>(Collections.singletonList(path));
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(paths));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectPhotos", photos));
     }
 
@@ -133,6 +134,8 @@ public class ConsultFormTest {
         fill("路面坑洼", "13900000001");
         type(R.id.et_code, requestCode(""));
         attach(image.getPath());
+        click(R.id.ll_department_category);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         click(R.id.commit);
         positive();
         positive();
@@ -157,6 +160,9 @@ public class ConsultFormTest {
         pick(R.id.ll_department_category, 0);
         click(R.id.commit);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        pick(R.id.ll_department_category, 3);
+        click(R.id.commit);
+        assertEquals("部门不能为空", ShadowToast.getTextOfLatestToast());
         fill("缺验证码", "13900000002");
         click(R.id.commit);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
@@ -177,10 +183,19 @@ public class ConsultFormTest {
 
     @Test
     public void failedUploadResumesWithTheSameFile() throws Exception {
+        File first = tmp.newFile("first.jpg");
+        Files.write(first.toPath(), new byte[]{1});
         File image = new File(tmp.getRoot(), "late.jpg");
         fill("上传重试", "13900000004");
         type(R.id.et_code, requestCode(""));
-        attach(image.getPath());
+        attach(first.getPath(), image.getPath());
+        click(R.id.commit);
+        positive();
+        positive();
+        assertEquals("第2张图片上传失败", shadowOf(latestAlert()).getMessage().toString());
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        GridView grid = activity.findViewById(R.id.gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_delete).performClick();
         click(R.id.commit);
         positive();
         positive();

@@ -270,9 +270,9 @@ public class ConsultPoliticsDetailActivity extends BaseActivity {
      */
     private final ReplyAdapter.RateListener replyClickListener = new ReplyAdapter.RateListener() {
         @Override
-        public void onRate(int rate) {
+        public void onRate(int rate, int replyId) {
             if (checkLogin()) {
-                submitRate(rate);
+                submitRate(rate, replyId);
             }
         }
     };
@@ -305,13 +305,11 @@ public class ConsultPoliticsDetailActivity extends BaseActivity {
         return currentLogin;
     }
 
-    private void submitRate(final int rate) {
+    private void submitRate(final int rate, final int replyId) {
         // the user may have logged in after this screen was opened
         accountEntity = AccountUtils.getAccountEntity(activity);
-        // The rating is always sent for the first reply's id, turned into a string by
-        // concatenation. The reply list is non-empty here because the list, and so the rate
-        // buttons, is only shown when replies exist.
-        CTMediaCloudRequest.getInstance().requestConsultEstimate(accountEntity.getMemberid(), rate, "" + detailContent.getReply().get(0).getReplyid(), new CmsSubscriber(activity) {
+        // The rating is sent for the rated reply's id, turned into a string by concatenation.
+        CTMediaCloudRequest.getInstance().requestConsultEstimate(accountEntity.getMemberid(), rate, "" + replyId, new CmsSubscriber(activity) {
             @Override
             public void onSuccess(Object o) {
                 handleRateResult((String) o);
@@ -320,12 +318,11 @@ public class ConsultPoliticsDetailActivity extends BaseActivity {
             public void handleRateResult(String string) {
                 // The response counts as success whenever it contains "ok".
                 if (string.contains("ok")) {
-                    // Walks the visible rows and pairs each row's holder with the reply at the
-                    // same index. Matching rows get the chosen side highlighted and both buttons
-                    // disabled, so they cannot be rated again.
+                    // Walks the visible rows. The row showing the rated reply gets the chosen side
+                    // highlighted and both buttons disabled, so it cannot be rated again.
                     for (int i = 0; i < replyListView.getChildCount(); i++) {
                         ReplyAdapter.ReplyHolder viewHolder = (ReplyAdapter.ReplyHolder) replyListView.getChildAt(i).getTag();
-                        if (viewHolder.replyId == detailContent.getReply().get(i).getReplyid()) {
+                        if (viewHolder.replyId == replyId) {
                             // A rate of 1 highlights the satisfied side. Any other value
                             // highlights the unsatisfied side.
                             if (rate == 1) {

@@ -202,6 +202,8 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
             @Override
             public void onDeleteClick(int position) {
                 List<VideoUploadActivity.VideoEntity> mList = videoAdapter.getList();
+                // A deleted attachment that was already uploaded is no longer sent.
+                removeUploadedFile(mList.get(position).getPath());
                 // Entries built in refreshImageAdapter carry no bitmap, so a bitmap on the first
                 // item means the grid holds videos.
                 Bitmap bitmap = mList.get(0).getBitmap();
@@ -253,6 +255,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
                 if (isCategorySelecting) {
                     tvDepartmentCategory.setText(categoryList.getData().getGroupcate().get(position).getName());
                     // Picking a category loads its departments and preselects the first one.
+                    departmentList = null;
                     loadDepartments("" + categoryList.getData().getGroupcate().get(position).getId());
                 } else if (isProblemTypeSelecting) {
                     tvProblemType.setText(problemTypeData.getData().getTypelist().get(position).getName());
@@ -334,7 +337,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
 
     /**
      * An empty cateid stores the result as the category list. Any other id stores it as that
-     * category's departments and shows the first department's name.
+     * category's departments and shows the first department's name, or none when it has none.
      */
     private void loadDepartments(final String cateid) {
         ConsultPoliticsApi.getInstance().getDepartmentCategory(this.activity, cateid, new ConsultCallbacks.DepartmentCategoryCallback() {
@@ -344,7 +347,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
                     categoryList = data;
                 } else {
                     departmentList = data;
-                    tvDepartmentName.setText(data.getData().getGroupcate().get(0).getName());
+                    tvDepartmentName.setText(data.getData().getGroupcate().isEmpty() ? "" : data.getData().getGroupcate().get(0).getName());
                 }
             }
 
@@ -463,7 +466,18 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
             switch (requestCode) {
                 case REQUEST_VIDEO:
                     if (data != null) {
-                        videoEntities = data.getParcelableArrayListExtra("list");
+                        // Videos left out of the returned list lose their upload records.
+                        ArrayList<VideoUploadActivity.VideoEntity> list = data.getParcelableArrayListExtra("list");
+                        List<String> paths = new ArrayList<>();
+                        for (VideoUploadActivity.VideoEntity entity : list) {
+                            paths.add(entity.getPath());
+                        }
+                        for (VideoUploadActivity.VideoEntity entity : videoEntities) {
+                            if (!paths.contains(entity.getPath())) {
+                                removeUploadedFile(entity.getPath());
+                            }
+                        }
+                        videoEntities = list;
                         refreshVideoAdapter();
                     }
                     break;
@@ -632,6 +646,13 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_problem_type:
@@ -653,7 +674,6 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
                 isProblemTypeSelecting = false;
                 if (categoryList != null) {
                     ivCategory.setImageResource(R.drawable.department_up);
-                    departmentList = null;
                     List<WZDataEnrity> list = dropdownAdapter.getList();
                     list.clear();
                     list.addAll(categoryList.getData().getGroupcate());

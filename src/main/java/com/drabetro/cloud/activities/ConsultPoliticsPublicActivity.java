@@ -88,12 +88,12 @@ public class ConsultPoliticsPublicActivity extends BaseActivity implements PullT
 
     /**
      * Both refresh indicators are closed on every successful response. The list is marked finished
-     * when the server reports no next page, and a null entity skips that check.
+     * when the server reports no next page, and a null entity or stat block skips that check.
      */
     private void onDataLoaded(ConsultPublicEntity entity) {
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();
-        if (entity != null && !entity.getData().getJnstat().isNextpage()) {
+        if (entity != null && entity.getData().getJnstat() != null && !entity.getData().getJnstat().isNextpage()) {
             listView.setHasMoreData(false);
         }
         updateRefreshTime();
@@ -133,6 +133,8 @@ public class ConsultPoliticsPublicActivity extends BaseActivity implements PullT
 
             @Override
             public void onFailure(String errorSr) {
+                listView.onPullDownRefreshComplete();
+                listView.onPullUpRefreshComplete();
                 loadingView.showFailed();
             }
         });

@@ -213,6 +213,8 @@ public class DepartmentConsultPoliticsActivity extends BaseActivity implements A
 
             @Override
             public void onFailure(String errStr) {
+                listView.onPullDownRefreshComplete();
+                listView.onPullUpRefreshComplete();
                 loadingView.showFailed();
             }
         });

@@ -57,14 +57,13 @@ public class DetailLinkItemActivity extends BaseFragmentActivity implements
         if (newItem == null || StringUtils.isEmpty(newItem.getContentid())) {
             finishActi(this, 1);
         }
-        // appId is copied only when the item has a title. Otherwise it keeps 0, which
-        // requestContent and setTitleText treat as their default case.
+        // The title is copied only when the item has one; appId is copied from any item.
         if (newItem != null && !StringUtils.isEmpty(newItem.getTitle())) {
             this.title = newItem.getTitle();
-            appId = newItem.getAppid();
         } else {
             this.title = "";
         }
+        appId = newItem == null ? 0 : newItem.getAppid();
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
     }
 

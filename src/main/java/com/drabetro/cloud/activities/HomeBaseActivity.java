@@ -310,6 +310,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
                 Bundle bundle = new Bundle();
                 bundle.putString("pageSource", menu.getName());
                 fragment = new FindFragment();
+                fragment.setArguments(bundle);
             } else if (tag == -2) {// 自定义版块,在子类中指定
                 fragment = createMeFragment();
             } else {

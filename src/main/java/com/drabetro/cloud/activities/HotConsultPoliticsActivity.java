@@ -182,6 +182,8 @@ public class HotConsultPoliticsActivity extends BaseActivity implements AdapterV
 
             @Override
             public void onError(String errorSr) {
+                listView.onPullDownRefreshComplete();
+                listView.onPullUpRefreshComplete();
                 loadingView.showFailed();
 
             }

@@ -65,6 +65,10 @@ public class IndividuationAdapter extends BaseRecyclerViewAdapter<IndividuationL
             case 3:
                 holder = new PlatformHolder(new IndividuationPlatformView(context));
                 break;
+            default:
+                // An entity with no entries gets an empty row.
+                holder = new RecyclerViewWithHeaderFooter.BaseViewHolder(new View(context));
+                break;
         }
         return holder;
     }

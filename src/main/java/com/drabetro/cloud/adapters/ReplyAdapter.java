@@ -16,10 +16,10 @@ import com.drabetro.jnnews.R;
 public class ReplyAdapter extends BaseListAdapter<WZDetailEntity.DataBean.ContentBean.ReplyBean> {
 
     /**
-     * The rate passed is 1 for satisfied and 2 for unsatisfied.
+     * The rate passed is 1 for satisfied and 2 for unsatisfied, with the id of the rated reply.
      */
     public interface RateListener {
-        void onRate(int rate);
+        void onRate(int rate, int replyId);
     }
 
 
@@ -64,20 +64,19 @@ public class ReplyAdapter extends BaseListAdapter<WZDetailEntity.DataBean.Conten
         replyHolder.timeView.setText(consultReply.getCreated());
         replyHolder.contentView.setText(consultReply.getMessage());
         // The listeners are set on every bind, before the locking below (a listener makes a view
-        // clickable). onRate carries only the rating, not the position or
-        // the reply, so the receiver must know from elsewhere which reply is being rated.
+        // clickable). onRate carries the rating and the id of this row's reply.
         replyHolder.satLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//满意
                 if (listener != null)
-                    listener.onRate(1);
+                    listener.onRate(1, consultReply.getReplyid());
             }
         });
         replyHolder.unsatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//不满意
                 if (listener != null)
-                    listener.onRate(2);
+                    listener.onRate(2, consultReply.getReplyid());
             }
         });
 

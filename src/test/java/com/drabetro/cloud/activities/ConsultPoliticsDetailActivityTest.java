@@ -80,22 +80,24 @@ public class ConsultPoliticsDetailActivityTest {
     public void signedInRatingLocksRowAndIsShownRatedNextTime() {
         XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("account", "{\"memberid\":\"h2rater\"}");
         ConsultPoliticsDetailActivity activity = open("1001");
-        int before = ((ReplyBean) ((ListView) activity.findViewById(R.id.listview)).getAdapter().getItem(0)).getSatcount();
-        View first = row(activity, 0);
-        first.findViewById(R.id.ll_satcount).performClick();
+        int before = ((ReplyBean) ((ListView) activity.findViewById(R.id.listview)).getAdapter().getItem(1)).getSatcount();
+        View second = row(activity, 1);
+        second.findViewById(R.id.ll_satcount).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         int blue = activity.getResources().getColor(R.color.color_0091c2);
-        assertEquals(blue, color(first.findViewById(R.id.ll_satcount)));
-        assertEquals(activity.getResources().getColor(R.color.color_999999), color(first.findViewById(R.id.ll_unsatcount)));
-        assertFalse(first.findViewById(R.id.ll_satcount).isClickable());
-        assertFalse(first.findViewById(R.id.ll_unsatcount).isClickable());
+        assertEquals(blue, color(second.findViewById(R.id.ll_satcount)));
+        assertEquals(activity.getResources().getColor(R.color.color_999999), color(second.findViewById(R.id.ll_unsatcount)));
+        assertFalse(second.findViewById(R.id.ll_satcount).isClickable());
+        assertFalse(second.findViewById(R.id.ll_unsatcount).isClickable());
+        assertTrue(row(activity, 0).findViewById(R.id.ll_satcount).isClickable());
 
-        View again = row(open("1001"), 0);
+        View again = row(open("1001"), 1);
         assertEquals("您已评价", ((TextView) again.findViewById(R.id.tv_reply_estimate)).getText().toString());
         assertEquals("（" + (before + 1) + "）", ((TextView) again.findViewById(R.id.tv_satcount_num)).getText().toString());
         assertFalse(again.findViewById(R.id.ll_satcount).isClickable());
         ListView list = (ListView) again.getParent();
-        assertEquals(View.VISIBLE, list.getAdapter().getView(0, first, list).findViewById(R.id.tv_satcount_num).getVisibility());
+        assertEquals("回复质量评价", ((TextView) row(open("1001"), 0).findViewById(R.id.tv_reply_estimate)).getText().toString());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, second, list).findViewById(R.id.tv_satcount_num).getVisibility());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class DepartmentActivitiesTest {
         GridView hot = activity.findViewById(R.id.gv_hot_department);
         assertEquals(4, hot.getAdapter().getCount());
         ExpandableListView all = activity.findViewById(R.id.ex_listview);
-        assertEquals(3, all.getExpandableListAdapter().getGroupCount());
+        assertEquals(4, all.getExpandableListAdapter().getGroupCount());
         assertTrue(all.isGroupExpanded(0) && all.isGroupExpanded(2));
 
         hot.performItemClick(null, 1, 1);

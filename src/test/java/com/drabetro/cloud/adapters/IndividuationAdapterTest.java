@@ -46,7 +46,7 @@ public class IndividuationAdapterTest {
         recycler.setAdapter(adapter);
         List<IndividuationListEntity> rows = JSON.parseObject("[{service:[{name:'办事'},{name:'天气'}]},"
                         + "{lists:[{title:'t0'},{title:'t1'}]},{ctmedia:[{name:'p0'},{name:'p1'}]},"
-                        + "{lists:[{title:'t2'}],ctmedia:[{name:'p2'}]}]",
+                        + "{lists:[{title:'t2'}],ctmedia:[{name:'p2'}]},{}]",
                 new ParameterizedTypeImpl(new Type[]{IndividuationListEntity.class}, null, List.class),
                 Feature.SupportNonPublicField);
         adapter.setList(rows);
