@@ -96,7 +96,7 @@ public class ConsultPoliticsDetailActivityTest {
         assertEquals("（" + (before + 1) + "）", ((TextView) again.findViewById(R.id.tv_satcount_num)).getText().toString());
         assertFalse(again.findViewById(R.id.ll_satcount).isClickable());
         ListView list = (ListView) again.getParent();
-        assertEquals("回复质量评价", ((TextView) row(open("1001"), 0).findViewById(R.id.tv_reply_estimate)).getText().toString());
+        assertEquals("回复质量评价", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reply_estimate)).getText().toString());
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, second, list).findViewById(R.id.tv_satcount_num).getVisibility());
     }
 
