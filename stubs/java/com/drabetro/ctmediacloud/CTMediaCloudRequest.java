@@ -200,7 +200,7 @@ public class CTMediaCloudRequest {
         if (weather == null) {
             return fail("暂无" + name + "的天气", subscriber);
         }
-        JSONObject answer = (JSONObject) weather.clone();
+        JSONObject answer = weather.clone();
         answer.put("city", name);
         return deliver(answer, cls, subscriber);
     }
@@ -210,7 +210,7 @@ public class CTMediaCloudRequest {
         JSONArray ids = data("content").getJSONObject("lists").getJSONArray(String.valueOf(menuid));
         JSONArray items = new JSONArray();
         for (int i = 0; ids != null && i < ids.size(); i++) {
-            JSONObject item = (JSONObject) content(ids.getString(i)).clone();
+            JSONObject item = content(ids.getString(i)).clone();
             item.remove("content");
             items.add(item);
         }
@@ -279,11 +279,11 @@ public class CTMediaCloudRequest {
         if (consult == null) {
             return fail("内容不存在", subscriber);
         }
-        JSONObject content = (JSONObject) consult.clone();
+        JSONObject content = consult.clone();
         JSONArray replies = new JSONArray();
         JSONArray stored = consult.getJSONArray("reply");
         for (int i = 0; i < stored.size(); i++) {
-            JSONObject reply = (JSONObject) stored.getJSONObject(i).clone();
+            JSONObject reply = stored.getJSONObject(i).clone();
             JSONObject rates = (JSONObject) reply.remove("rates");
             Integer rate = rates == null ? null : rates.getInteger(memberId);
             reply.put("israted", rate == null ? 0 : 1);
@@ -485,7 +485,7 @@ public class CTMediaCloudRequest {
         for (int i = consults.size() - 1; i >= 0; i--) {
             JSONObject consult = consults.getJSONObject(i);
             if (String.valueOf(consult.get("groupid")).equals(groupId) && consult.getIntValue("isopen") == isopen) {
-                items.add(((JSONObject) consult.clone()).fluentPut("cid", consult.get("contentid")));
+                items.add(consult.clone().fluentPut("cid", consult.get("contentid")));
             }
         }
         return deliver(page(items, page, pageSize), cls, subscriber);

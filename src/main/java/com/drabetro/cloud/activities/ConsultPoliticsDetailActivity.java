@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.cloud.adapters.ReplyAdapter;
@@ -74,10 +73,10 @@ public class ConsultPoliticsDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((RelativeLayout) findView(R.id.title_layout)).setBackgroundColor(Color.WHITE);
-        TextView tv_Back = (TextView) findView(R.id.tx_indicatorright);
-        TextView tv_icon_title = (TextView) findView(R.id.tx_indicatorcentra);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        findView(R.id.title_layout).setBackgroundColor(Color.WHITE);
+        TextView tv_Back = findView(R.id.tx_indicatorright);
+        TextView tv_icon_title = findView(R.id.tx_indicatorcentra);
+        loadingView = findView(R.id.loading_view);
         // Retrying goes through loadData, whose isLoading guard stops a second tap from sending a
         // second request.
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
@@ -86,14 +85,14 @@ public class ConsultPoliticsDetailActivity extends BaseActivity {
                 loadData();
             }
         });
-        titleView = (TextView) findView(R.id.tv_title);
-        timeView = (TextView) findView(R.id.tv_time);
-        departmentView = (TextView) findView(R.id.tv_department);
-        nameView = (TextView) findView(R.id.tv_name);
-        noReplyView = (TextView) findView(R.id.tv_no_reply);
-        contentView = (TextView) findView(R.id.tv_content);
-        replyListView = (ScrollViewListview) findView(R.id.listview);
-        dataLayout = (LinearLayout) findView(R.id.ll_data);
+        titleView = findView(R.id.tv_title);
+        timeView = findView(R.id.tv_time);
+        departmentView = findView(R.id.tv_department);
+        nameView = findView(R.id.tv_name);
+        noReplyView = findView(R.id.tv_no_reply);
+        contentView = findView(R.id.tv_content);
+        replyListView = findView(R.id.listview);
+        dataLayout = findView(R.id.ll_data);
 
         tv_icon_title.setText(R.string.consult_politics);
         tv_icon_title.setTextColor(Color.BLACK);

@@ -167,33 +167,33 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout rl_title = (RelativeLayout) findView(R.id.title_layout);
+        RelativeLayout rl_title = findView(R.id.title_layout);
         rl_title.setBackgroundColor(Color.WHITE);
-        TextView tx_indicatorright = (TextView) findView(R.id.tx_indicatorright);
-        TextView tv_title = (TextView) findView(R.id.tx_indicatorcentra);
+        TextView tx_indicatorright = findView(R.id.tx_indicatorright);
+        TextView tv_title = findView(R.id.tx_indicatorcentra);
         tv_title.setText(R.string.consult_politics);
         tv_title.setTextColor(Color.BLACK);
         BgTool.setTextColorAndIcon(this.activity, tx_indicatorright, R.string.text_icon_back, R.color.color_000000, true);
         tx_indicatorright.setOnClickListener(this);
 
-        tvDepartmentName = (TextView) findView(R.id.tv_department_name);
-        tvProblemType = (TextView) findView(R.id.tv_problem_type);
-        tvDepartmentCategory = (TextView) findView(R.id.tv_department_category);
-        ivDepartmentName = (ImageView) findView(R.id.iv_department_name);
-        ivCategory = (ImageView) findView(R.id.iv_category);
-        ivProblemType = (ImageView) findView(R.id.iv_problem_type);
-        gridView = (ScrollViewGridView) findView(R.id.gridview);
-        titleEdit = (EditText) findView(R.id.et_title);
-        phoneEdit = (EditText) findView(R.id.et_phone);
-        nameEdit = (EditText) findView(R.id.et_name);
-        codeEdit = (EditText) findView(R.id.et_code);
-        radioGroup = (RadioGroup) findView(R.id.rg);
-        RadioButton rb_open = (RadioButton) findView(R.id.rb_open);
+        tvDepartmentName = findView(R.id.tv_department_name);
+        tvProblemType = findView(R.id.tv_problem_type);
+        tvDepartmentCategory = findView(R.id.tv_department_category);
+        ivDepartmentName = findView(R.id.iv_department_name);
+        ivCategory = findView(R.id.iv_category);
+        ivProblemType = findView(R.id.iv_problem_type);
+        gridView = findView(R.id.gridview);
+        titleEdit = findView(R.id.et_title);
+        phoneEdit = findView(R.id.et_phone);
+        nameEdit = findView(R.id.et_name);
+        codeEdit = findView(R.id.et_code);
+        radioGroup = findView(R.id.rg);
+        RadioButton rb_open = findView(R.id.rb_open);
         // Checked before the change listener is registered, so this default does not set
         // hasCheckedChanged or checkedRadioId.
         rb_open.setChecked(true);
 
-        contentEdit = (EditText) findView(R.id.consultedit_content);
+        contentEdit = findView(R.id.consultedit_content);
 
         //添加视频
         videoAdapter = new MediaGridAdapter(this.activity);
@@ -223,7 +223,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
         findView(R.id.consultedit_audio).setOnClickListener(this);
         findView(R.id.consultedit_image).setOnClickListener(this);
         findView(R.id.commit).setOnClickListener(this);
-        tvCode = (TextView) findView(R.id.tv_code);
+        tvCode = findView(R.id.tv_code);
         tvCode.setOnClickListener(this);
 
         View ll = View.inflate(activity, R.layout.list_department, null);

@@ -49,15 +49,15 @@ public class ConsultPoliticsPublicActivity extends BaseActivity implements PullT
     @Override
     protected void initView() {
         StatusBarUtils.setStatusBarColor(activity, Color.WHITE, true);
-        RelativeLayout rl_title = (RelativeLayout) findView(R.id.title_layout);
+        RelativeLayout rl_title = findView(R.id.title_layout);
         rl_title.setBackgroundColor(Color.WHITE);
-        TextView tx_indicatorright = (TextView) findView(R.id.tx_indicatorright);
-        TextView tv_title = (TextView) findView(R.id.tx_indicatorcentra);
+        TextView tx_indicatorright = findView(R.id.tx_indicatorright);
+        TextView tv_title = findView(R.id.tx_indicatorcentra);
         tv_title.setText(title);
         tv_title.setTextColor(Color.BLACK);
         BgTool.setTextColorAndIcon(activity, tx_indicatorright, R.string.text_icon_back, R.color.color_000000, true);
         tx_indicatorright.setOnClickListener(this);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
@@ -66,13 +66,13 @@ public class ConsultPoliticsPublicActivity extends BaseActivity implements PullT
                 loadPage(1);
             }
         });
-        listView = (PullToRefreshListView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         listView.setPullLoadEnabled(true);
         // More pages load only by pulling up, never by reaching the end while scrolling.
         listView.setScrollLoadEnabled(false);
         listView.setOnRefreshListener(this);
         adapter = new ConsultPublicAdapter(activity, type);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
     }
 
     @Override

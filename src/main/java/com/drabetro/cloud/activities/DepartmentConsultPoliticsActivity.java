@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabetro.cloud.adapters.DepartmentConsultAdapter;
@@ -50,17 +49,17 @@ public class DepartmentConsultPoliticsActivity extends BaseActivity implements A
 
     @Override
     protected void initView() {
-        ((RelativeLayout) findView(R.id.title_layout)).setBackgroundColor(Color.WHITE);
-        TextView tv_Back = (TextView) findView(R.id.tx_indicatorright);
-        TextView tv_title = (TextView) findView(R.id.tx_indicatorcentra);
+        findView(R.id.title_layout).setBackgroundColor(Color.WHITE);
+        TextView tv_Back = findView(R.id.tx_indicatorright);
+        TextView tv_title = findView(R.id.tx_indicatorcentra);
         tv_title.setText(groupName);
         tv_title.setTextColor(Color.BLACK);
         BgTool.setTextColorAndIcon(activity, tv_Back, R.string.text_icon_back, R.color.color_000000, true);
         tv_Back.setOnClickListener(this);
         findView(R.id.tv_my_question).setOnClickListener(this);
         findView(R.id.tv_department_list).setOnClickListener(this);
-        listView = (PullToRefreshListView) findView(R.id.listView);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        listView = findView(R.id.listView);
+        loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
@@ -74,8 +73,8 @@ public class DepartmentConsultPoliticsActivity extends BaseActivity implements A
         listView.setOnRefreshListener(this);
 
         adapter = new DepartmentConsultAdapter(activity);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.getRefreshableView().setOnItemClickListener(this);
         // The first load starts here, because afterViewInit is empty on this screen.
         loadingView.startLoading();
         loadList(true, 1);

@@ -131,11 +131,11 @@ public class DepartmentListActivity extends BaseActivity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the hot adapter's list directly. The id is sent as a string extra
         // "groupid" together with the department "name".
-        int groupid=((HotDepartmentEntity.DataBean.GroupcateallBean.HotBean)hotAdapter.getData().get(position)).getId();
+        int groupid=hotAdapter.getData().get(position).getId();
         Intent intent=new Intent();
         intent.setClass(activity,DepartmentConsultPoliticsActivity.class);
         intent.putExtra("groupid",groupid+"");
-        intent.putExtra("name",((HotDepartmentEntity.DataBean.GroupcateallBean.HotBean)hotAdapter.getData().get(position)).getName());
+        intent.putExtra("name",hotAdapter.getData().get(position).getName());
         startActivity(intent);
     }
 }

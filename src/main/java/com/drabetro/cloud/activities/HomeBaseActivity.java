@@ -236,7 +236,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
      * menus give menu0, menu1, menu2, Find, Me. With 4 or fewer, all menus plus Me.
      */
     private void initTabGroup() {
-        tabGroup = (TabItemGroup) findView(R.id.hometab_itemgroup);
+        tabGroup = findView(R.id.hometab_itemgroup);
         tabGroup = (TabItemGroup) findViewById(R.id.hometab_itemgroup);
         tabGroup.setOnItemChangeListener(this);
         // 有频道数据时显示所有频道加个人中心
@@ -327,7 +327,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
                     fragment = createContainer();
                     fragment.setArguments(args);
                     // 绑定数据模型
-                    (fragment).bindData(menu);
+                    fragment.bindData(menu);
                     // Tabs other than the first whose menu has children put their second
                     // navigation at the top; the header is hidden below and its height is handed
                     // to the fragment.
@@ -340,7 +340,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
                         fragment.topTitleHeight = -1;
                     }
                 }
-                ((BaseFragment) fragment).setChangeViewByLink(this);
+                fragment.setChangeViewByLink(this);
             }
         }
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -68,9 +67,9 @@ public class HotConsultPoliticsActivity extends BaseActivity implements AdapterV
 
     @Override
     protected void initView() {
-        ((RelativeLayout) findView(R.id.title_layout)).setBackgroundColor(Color.WHITE);
-        TextView tx_indicatorright = (TextView) findView(R.id.tx_indicatorright);
-        TextView tv_title = (TextView) findView(R.id.tx_indicatorcentra);
+        findView(R.id.title_layout).setBackgroundColor(Color.WHITE);
+        TextView tx_indicatorright = findView(R.id.tx_indicatorright);
+        TextView tv_title = findView(R.id.tx_indicatorcentra);
         tv_title.setText(title);
         preferences = getSharedPreferences("consult_politics_config", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
@@ -78,11 +77,11 @@ public class HotConsultPoliticsActivity extends BaseActivity implements AdapterV
         BgTool.setTextColorAndIcon(activity, tx_indicatorright, R.string.text_icon_back, R.color
                 .color_000000,true);
         tx_indicatorright.setOnClickListener(this);
-        listView = (PullToRefreshListView) findView(R.id.ptr_listview);
+        listView = findView(R.id.ptr_listview);
         listView.setPullLoadEnabled(true);
         listView.setScrollLoadEnabled(false);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        listView.getRefreshableView().setOnItemClickListener(this);
+        loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
@@ -92,7 +91,7 @@ public class HotConsultPoliticsActivity extends BaseActivity implements AdapterV
         });
         listView.setOnRefreshListener(this);
         adapter = new ConsultPoliticsAdapter(activity);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
     }
 
     @Override

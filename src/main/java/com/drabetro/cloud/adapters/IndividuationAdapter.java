@@ -36,7 +36,7 @@ public class IndividuationAdapter extends BaseRecyclerViewAdapter<IndividuationL
     public int getContentItemViewType(int position) {
         // The checks run in priority order: service, then lists, then ctmedia. An entity with
         // several non-empty lists gets the first matching type.
-        IndividuationListEntity entity = (IndividuationListEntity) getItemData(position);
+        IndividuationListEntity entity = getItemData(position);
         if (entity == null) {
             return super.getContentItemViewType(position);
         }
