@@ -369,12 +369,10 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
                 public void onClickOption(int position) {
                     switch (position) {
                         case 0:
-                            // The comparison is a constant: true here, and false for the gallery
-                            // option.
-                            openImageSource(REQUEST_CAMERA_IMAGE == REQUEST_CAMERA_IMAGE);
+                            openImageSource(true);
                             break;
                         case 1:
-                            openImageSource(REQUEST_GALLERY_IMAGE == REQUEST_CAMERA_IMAGE);
+                            openImageSource(false);
                             break;
                     }
                 }

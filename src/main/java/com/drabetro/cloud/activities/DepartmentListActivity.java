@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,11 +47,11 @@ public class DepartmentListActivity extends BaseActivity implements AdapterView.
     @Override
     protected void initView() {
         RelativeLayout title_layout = findView(R.id.title_layout);
-        title_layout.setBackgroundColor(0xffffffff);
+        title_layout.setBackgroundColor(Color.WHITE);
         TextView tx_indicatorright = findView(R.id.tx_indicatorright);
         TextView tv_title = findView(R.id.tx_indicatorcentra);
         tv_title.setText(R.string.department_list);
-        tv_title.setTextColor(0xff000000);
+        tv_title.setTextColor(Color.BLACK);
         BgTool.setTextColorAndIcon(activity, tx_indicatorright, R.string.text_icon_back, R.color.color_000000, true);
         tx_indicatorright.setOnClickListener(this);
         gridHot = findView(R.id.gv_hot_department);

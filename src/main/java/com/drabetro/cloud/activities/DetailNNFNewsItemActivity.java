@@ -71,7 +71,7 @@ public class DetailNNFNewsItemActivity extends BaseActivity implements LoadingVi
             // mainLayout is looked up only for navType 4. onScroll touches it only under the same
             // condition.
             mainLayout = findView(R.id.nnf_newdetail_main);
-            mainLayout.setSystemUiVisibility(View.INVISIBLE);
+            mainLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
     }
@@ -102,7 +102,7 @@ public class DetailNNFNewsItemActivity extends BaseActivity implements LoadingVi
             topLayout.setVisibility(View.GONE);
             // On API 19 and up, the taskbar placeholder is sized to the status bar height to fill
             // the space under the transparent bar. Below that it is hidden.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int width = DisplayUtils.getScreenWidth(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ActivityUtils.getStatusBarHeight(this));
                 topTaskbar.setLayoutParams(params);
@@ -238,11 +238,11 @@ public class DetailNNFNewsItemActivity extends BaseActivity implements LoadingVi
             // hides it along with the taskbar. Other nav types ignore scrolling.
             if (distanceY > 0 && navType == 4) {
                 topToolbar.setVisibility(View.VISIBLE);
-                mainLayout.setSystemUiVisibility(View.VISIBLE);
+                mainLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 topTaskbar.setVisibility(View.INVISIBLE);
             } else if (distanceY <= 0 && navType == 4) {
                 topToolbar.setVisibility(View.GONE);
-                mainLayout.setSystemUiVisibility(View.INVISIBLE);
+                mainLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 topTaskbar.setVisibility(View.GONE);
             }
         }

@@ -65,7 +65,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
     /** True when every permission is granted; otherwise asks for them and returns false. */
     public boolean checkPerms(String[] perms) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String perm : perms) {

@@ -10,10 +10,10 @@ import android.view.View;
 public class StatusBarUtils {
 
     public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
-        if (darkIcons && Build.VERSION.SDK_INT >= 23) {
+        if (darkIcons && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
