@@ -182,20 +182,20 @@ public class ConsultPoliticsDetailActivity extends BaseActivity {
             // Only the sd URL is used.
             String videoUrl = content.getContent().getSd();
             String videoThumb = content.getThumb();
-            ConsultDetailVideoView mVideoBrokeDetailVideoView;
+            ConsultDetailVideoView videoView;
             // The two constructor calls differ only in the fifth argument, which is true just when
             // the state is exactly "success".
             if ("success".equals(content.getState())) {
-                mVideoBrokeDetailVideoView = new ConsultDetailVideoView(this, false, 0, 0, true, videoUrl);
+                videoView = new ConsultDetailVideoView(this, false, 0, 0, true, videoUrl);
             } else {
-                mVideoBrokeDetailVideoView = new ConsultDetailVideoView(this, false, 0, 0, false, videoUrl);
+                videoView = new ConsultDetailVideoView(this, false, 0, 0, false, videoUrl);
             }
-            mVideoBrokeDetailVideoView.setBackgroundColor(Color.WHITE);
-            mVideoBrokeDetailVideoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.DIMEN_150DP)));
+            videoView.setBackgroundColor(Color.WHITE);
+            videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) getResources().getDimension(R.dimen.DIMEN_150DP)));
             // The loop index is passed along with the thumbnail.
-            mVideoBrokeDetailVideoView.setVideoThumb(videoThumb, i);
-            mVideoBrokeDetailVideoView.setContentInfo(contentId, detailContent.getTitle(), "consult");
-            dataLayout.addView(mVideoBrokeDetailVideoView);
+            videoView.setVideoThumb(videoThumb, i);
+            videoView.setContentInfo(contentId, detailContent.getTitle(), "consult");
+            dataLayout.addView(videoView);
         }
     }
 

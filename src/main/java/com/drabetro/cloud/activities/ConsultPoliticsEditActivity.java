@@ -201,17 +201,17 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
         videoAdapter.setOnDeleteClickListener(new MediaGridAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(int position) {
-                List<VideoUploadActivity.VideoEntity> mList = videoAdapter.getList();
+                List<VideoUploadActivity.VideoEntity> list = videoAdapter.getList();
                 // A deleted attachment that was already uploaded is no longer sent.
-                removeUploadedFile(mList.get(position).getPath());
+                removeUploadedFile(list.get(position).getPath());
                 // Entries built in refreshImageAdapter carry no bitmap, so a bitmap on the first
                 // item means the grid holds videos.
-                Bitmap bitmap = mList.get(0).getBitmap();
+                Bitmap bitmap = list.get(0).getBitmap();
                 if (bitmap != null) {
                     videoEntities.remove(position);
                 } else {
                     selectedPhotoPaths.remove(position);
-                    mList.remove(position);
+                    list.remove(position);
                 }
                 videoAdapter.notifyDataSetChanged();
             }
@@ -267,9 +267,9 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 hasCheckedChanged = true;
-                checkedRadioId = i;
+                checkedRadioId = checkedId;
             }
         });
     }

@@ -149,9 +149,9 @@ public class DetailNNFNewsItemActivity extends BaseActivity implements LoadingVi
             }
 
             @Override
-            public void onWebImageClick(int i, String s, NNFImageInfo[] images) {
-                // i is the index of the tapped image and becomes the preview's start position.
-                previewImages(images, i);
+            public void onWebImageClick(int index, String url, NNFImageInfo[] images) {
+                // The tapped image's index becomes the preview's start position.
+                previewImages(images, index);
             }
 
             @Override

@@ -155,16 +155,16 @@ public class HotConsultPoliticsActivity extends BaseActivity implements AdapterV
                     // Page 1 replaces both the cached text and the adapter contents; later pages
                     // only append. The cache is overwritten only by a non-empty page 1.
                     if (page == 1) {
-                        String s = JSON.toJSON(data).toString();
+                        String json = JSON.toJSON(data).toString();
                         switch (type) {
                             case 1:
-                                preferencesEditor.putString("consult_politics_weekly_config", s);
+                                preferencesEditor.putString("consult_politics_weekly_config", json);
                                 break;
                             case 2:
-                                preferencesEditor.putString("consult_politics_help_config", s);
+                                preferencesEditor.putString("consult_politics_help_config", json);
                                 break;
                             default:
-                                preferencesEditor.putString("consult_politics_config", s);
+                                preferencesEditor.putString("consult_politics_config", json);
                                 break;
                         }
                         preferencesEditor.commit();
@@ -229,12 +229,12 @@ public class HotConsultPoliticsActivity extends BaseActivity implements AdapterV
     /**
      * Stops both indicators and marks the list as finished when the server reports no next page.
      */
-    private void onPageLoaded(HotConsultPoliticsEntity mInteractResponse) {
+    private void onPageLoaded(HotConsultPoliticsEntity entity) {
         listView.onPullDownRefreshComplete();
         listView.onPullUpRefreshComplete();
-        if (mInteractResponse != null && mInteractResponse.getData() != null
-                && mInteractResponse.getData().getHotlist() != null
-                && (!mInteractResponse.getData().getHotlist().isNextpage())) {
+        if (entity != null && entity.getData() != null
+                && entity.getData().getHotlist() != null
+                && (!entity.getData().getHotlist().isNextpage())) {
             listView.setHasMoreData(false);
         }
         // 保存此次刷新时间

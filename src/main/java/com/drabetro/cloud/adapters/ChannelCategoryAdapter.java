@@ -63,15 +63,15 @@ public class ChannelCategoryAdapter extends BaseListAdapter<MenuChildEntity> {
         themeColor = ActivityUtils.getThemeColor(context);
 
         if (activeShape == null) {
-            activeShape = ActivityUtils.createDragShape1(context);
+            activeShape = ActivityUtils.createActiveShape(context);
         }
 
         if (dragShape == null) {
-            dragShape = ActivityUtils.createDragShape2(context);
+            dragShape = ActivityUtils.createDragShape(context);
         }
 
         if (emptyShape == null) {
-            emptyShape = ActivityUtils.createDragShape3(context);
+            emptyShape = ActivityUtils.createEmptyShape(context);
         }
 
         if (textColors == null) {
@@ -110,14 +110,14 @@ public class ChannelCategoryAdapter extends BaseListAdapter<MenuChildEntity> {
      */
     public void moveItem(int hoverPosition, int mobilePosition) {
         dropPosition = mobilePosition;
-        MenuChildEntity localChannel = getItem(hoverPosition);
+        MenuChildEntity channel = getItem(hoverPosition);
         if (hoverPosition < mobilePosition) {
-            localChannel.setIsuse(0);
-            items.add(mobilePosition + 1, localChannel);//添加item
+            channel.setIsuse(0);
+            items.add(mobilePosition + 1, channel);//添加item
             items.remove(hoverPosition); //删除原有的item
         } else {
-            localChannel.setIsuse(0);
-            items.add(mobilePosition, localChannel);
+            channel.setIsuse(0);
+            items.add(mobilePosition, channel);
             items.remove(hoverPosition + 1);
         }
         notifyDataSetChanged();
@@ -159,8 +159,8 @@ public class ChannelCategoryAdapter extends BaseListAdapter<MenuChildEntity> {
             clickedPosition = -1;
             changed = true;
             notifyDataSetChanged();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -176,8 +176,8 @@ public class ChannelCategoryAdapter extends BaseListAdapter<MenuChildEntity> {
         this.showing = showing;
     }
 
-    public void setEditMode(boolean bool) {
-        editMode = bool;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 

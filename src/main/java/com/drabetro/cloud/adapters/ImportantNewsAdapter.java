@@ -21,8 +21,8 @@ public class ImportantNewsAdapter extends BaseRecyclerViewAdapter<ImportantNews>
 
     private RecyclerViewWithHeaderFooter recyclerView;
 
-    public ImportantNewsAdapter(Context mContext, RecyclerViewWithHeaderFooter recyclerView) {
-        super(mContext);
+    public ImportantNewsAdapter(Context context, RecyclerViewWithHeaderFooter recyclerView) {
+        super(context);
         this.recyclerView = recyclerView;
 
     }

@@ -15,8 +15,8 @@ public class NewsItemAdapter extends BaseRecyclerViewAdapter<NewItem> {
 
     RecyclerViewWithHeaderFooter recyclerView;
 
-    public NewsItemAdapter(Context mContext, RecyclerViewWithHeaderFooter recyclerView) {
-        super(mContext);
+    public NewsItemAdapter(Context context, RecyclerViewWithHeaderFooter recyclerView) {
+        super(context);
         this.recyclerView = recyclerView;
     }
 

@@ -65,17 +65,17 @@ public class ActivityUtils {
     }
 
     /** The active cell: outlined in the theme colour. */
-    public static GradientDrawable createDragShape1(Context context) {
+    public static GradientDrawable createActiveShape(Context context) {
         return shape(context, Color.WHITE, getThemeColor(context));
     }
 
     /** The dragged cell: filled with the theme colour. */
-    public static GradientDrawable createDragShape2(Context context) {
+    public static GradientDrawable createDragShape(Context context) {
         return shape(context, getThemeColor(context), getThemeColor(context));
     }
 
     /** The empty cell: plain grey outline. */
-    public static GradientDrawable createDragShape3(Context context) {
+    public static GradientDrawable createEmptyShape(Context context) {
         return shape(context, Color.WHITE, Color.LTGRAY);
     }
 
