@@ -30,8 +30,6 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 
-import java.util.List;
-
 /**
  * Consult list for one department, chosen by the "groupid" extra. It has buttons to ask a question
  * and to browse departments, and tapping an item opens its detail.
@@ -192,8 +190,7 @@ public class DepartmentConsultPoliticsActivity extends BaseActivity implements A
                         hasNextPage = newsBrokeItemEntity.isNextpage();
                         nextPage = page + 1;
                         adapter.clearData();
-                        List<NewBrokeItem> list = newsBrokeItemEntity.getData();
-                        adapter.addData(list);
+                        adapter.addData(newsBrokeItemEntity.getData());
                     } else {
                         loadingView.showEmpty();
                     }
@@ -202,8 +199,7 @@ public class DepartmentConsultPoliticsActivity extends BaseActivity implements A
                         loadingView.stopLoading();
                         hasNextPage = newsBrokeItemEntity.isNextpage();
                         nextPage = page + 1;
-                        List<NewBrokeItem> list = newsBrokeItemEntity.getData();
-                        adapter.addData(list);
+                        adapter.addData(newsBrokeItemEntity.getData());
                     } else {
                         loadingView.showEmpty();
                     }

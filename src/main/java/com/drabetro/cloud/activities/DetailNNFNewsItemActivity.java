@@ -214,8 +214,7 @@ public class DetailNNFNewsItemActivity extends BaseActivity implements LoadingVi
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.head_back_iv://返回
             case R.id.newsdetail_top_back:
             case R.id.three_newsdetail_top_back:

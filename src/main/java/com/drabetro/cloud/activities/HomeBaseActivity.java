@@ -164,8 +164,7 @@ public abstract class HomeBaseActivity extends BaseFragmentActivity implements V
                 // The right header view carries the LinkFragment class name as its tag when the
                 // current tab is a link page; then it reloads instead of opening the popup.
                 if (LinkFragment.class.getName().equals(v.getTag())) {
-                    LinkFragment linkFragment1 = (LinkFragment) currentFragment;
-                    linkFragment1.reload();
+                    ((LinkFragment) currentFragment).reload();
                 } else {
                     // The popup is built once and reused; dismissing it also dismisses the invite
                     // view shown alongside it.

@@ -121,8 +121,7 @@ public class HotConsultPoliticsActivity extends BaseActivity implements AdapterV
         } else {
             try {
 
-                List<HotConsultPoliticsEntity.DataBeanX.HotlistBean.DataBean> jsonToListBean = FastJsonTools.createJsonToListBean(consult_politics_config, HotConsultPoliticsEntity.DataBeanX.HotlistBean.DataBean.class);
-                adapter.setData(activity, jsonToListBean);
+                adapter.setData(activity, FastJsonTools.createJsonToListBean(consult_politics_config, HotConsultPoliticsEntity.DataBeanX.HotlistBean.DataBean.class));
                 listView.doPullRefreshing(true, 50L);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -45,8 +45,7 @@ public class ImportantNewsAdapter extends BaseRecyclerViewAdapter<ImportantNews>
         RecyclerViewWithHeaderFooter.BaseViewHolder holder;
         switch (viewType) {
             case 401:
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.important_news_category_layout, parent, false);
-                holder = new CategoryHolder(inflate);
+                holder = new CategoryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.important_news_category_layout, parent, false));
                 break;
             default:
                 holder = FiveNewsItemUtils.getViewHolder(parent, viewType);
@@ -62,8 +61,7 @@ public class ImportantNewsAdapter extends BaseRecyclerViewAdapter<ImportantNews>
         // created.
         switch (getContentItemViewType(position)) {
             case 401:
-                CategoryHolder categoryHolder = (CategoryHolder) holder;
-                categoryHolder.bindCategory(entity);
+                ((CategoryHolder) holder).bindCategory(entity);
                 break;
             default:
                 FiveNewsItemUtils.bindItem(recyclerView, holder, entity);

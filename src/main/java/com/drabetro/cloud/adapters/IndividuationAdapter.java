@@ -79,16 +79,13 @@ public class IndividuationAdapter extends BaseRecyclerViewAdapter<IndividuationL
         // holder was created for.
         switch (getContentItemViewType(position)) {
             case 1:
-                ServiceHolder serviceHolder = (ServiceHolder) holder;
-                serviceHolder.bindService(position);
+                ((ServiceHolder) holder).bindService(position);
                 break;
             case 2:
-                NewsHolder newsHolder = (NewsHolder) holder;
-                newsHolder.bindNews(position);
+                ((NewsHolder) holder).bindNews(position);
                 break;
             case 3:
-                PlatformHolder platformHolder = (PlatformHolder) holder;
-                platformHolder.bindPlatform(position);
+                ((PlatformHolder) holder).bindPlatform(position);
                 break;
         }
     }
