@@ -78,7 +78,7 @@ public class ConsultPoliticsDetailActivityTest {
 
     @Test
     public void signedInRatingLocksRowAndIsShownRatedNextTime() {
-        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("account", "{\"memberid\":\"h2rater\"}");
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("account", "{\"memberid\":\"rater\"}");
         ConsultPoliticsDetailActivity activity = open("1001");
         int before = ((ReplyBean) ((ListView) activity.findViewById(R.id.listview)).getAdapter().getItem(1)).getSatcount();
         View second = row(activity, 1);

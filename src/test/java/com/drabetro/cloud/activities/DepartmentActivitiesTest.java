@@ -68,14 +68,14 @@ public class DepartmentActivitiesTest {
         assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
-        XmlUtils.getInstance(activity).saveKey("account", "{\"memberid\":\"h2asker\"}");
+        XmlUtils.getInstance(activity).saveKey("account", "{\"memberid\":\"asker\"}");
         activity.findViewById(R.id.tv_my_question).performClick();
         assertEquals(ConsultPoliticsEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void sentConsultShowsFirstInItsDepartment() {
-        CTMediaCloudRequest.getInstance().sendConsult("1", "302", "暖气不热", "家里暖气不热。", "h2asker", "1", "", "",
+        CTMediaCloudRequest.getInstance().sendConsult("1", "302", "暖气不热", "家里暖气不热。", "asker", "1", "", "",
                 "13800000000", null, new ErrorInfoSubscriber(RuntimeEnvironment.getApplication()) {
                     @Override
                     public void onSuccess(Object o) {
