@@ -139,12 +139,7 @@ public class ConsultPoliticsEditActivity extends BaseActivity {
      * File name of the pending camera shot. It is joined with AppConfig.IMAGE_FLODER_PATH when the
      * result comes back.
      */
-    private String currentPhotoPath;
-
-    {
-        // Starts as "" so the field is never null.
-        currentPhotoPath = "";
-    }
+    private String currentPhotoPath = "";
 
 
     @Override
